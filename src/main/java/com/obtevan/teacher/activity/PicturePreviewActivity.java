@@ -1,0 +1,6 @@
+package com.obtevan.teacher.activity;
+
+	// 图片预览
+	public class PicturePreviewActivity
+	{
+	}
