@@ -234,7 +234,7 @@ public class AddressActivity  extends AppCompatActivity implements View.OnClickL
     }
     public void getProviceCity(String url) {
         RequestQueue queue = Volley.newRequestQueue(context);
-        JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 Log.i("市区的详细结果", jsonObject.toString());

@@ -245,7 +245,7 @@ public class AddressActivityAddinfo  extends AppCompatActivity implements View.O
         RequestQueue queue = Volley.newRequestQueue(context);
 
         // GET with no body. Each response replaces both city and citycode.
-        JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject s) {
                 Log.i("市区的详细结果" , s.toString());

@@ -54,6 +54,7 @@ public class FristLogoActivity extends AppCompatActivity implements View.OnClick
         hashMAp.put("deviceType", "2");
         hashMAp.put("deviceId", szImei);
         hashMAp.put("sysCode", "10002");
+        NoteVolley.postnum_exit(URL_Version, this, this, hashMAp, REQ);
 
     }
 

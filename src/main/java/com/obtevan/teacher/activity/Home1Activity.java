@@ -227,7 +227,7 @@ public class Home1Activity  extends AppCompatActivity implements  View.OnClickLi
                 setImagebtn_me_home(true);
                 break;
             case R.id.imagebtn_question_home:
-                Intent goask=new Intent(this,AskQuestionActivity.class);
+                Intent goask=new Intent(this,AskTeacherActivity.class);
                 startActivity(goask);
                 break;
         }

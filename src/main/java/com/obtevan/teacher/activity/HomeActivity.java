@@ -318,7 +318,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             // Opens a screen without changing the selected tab.
             case R.id.imagebtn_question_home:
-                startActivity(new Intent(HomeActivity.this, AskQuestionActivity.class));
+                startActivity(new Intent(HomeActivity.this, AskTeacherActivity.class));
                 break;
 
         }

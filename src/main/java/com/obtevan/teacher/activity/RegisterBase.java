@@ -28,7 +28,7 @@ public class RegisterBase extends AppCompatActivity implements View.OnClickListe
     Button zhuce_next_two;
     EditText registerbase_phone,registerbase_testnum,registerbase_pass;
     Button register_getauthcode;
-    public static String segment ="203.0.113.10:80/Api91ddongInterface";
+    public static String segment =UserInformation.getServer()+"/Api91ddongInterface";
     MyCount mc;
     String resultcode;
     boolean isShowPassword = true;

@@ -175,7 +175,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                     String url1 = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + UserInformation.getInstance().getAPPID() + "&secret=" + UserInformation.getInstance().getAppSecret() + "&code=" + code + "&grant_type=authorization_code";
 
                     RequestQueue mQueue3 = Volley.newRequestQueue(this);
-                    JsonObjectRequest jsObjRequest3 = new JsonObjectRequest(Request.Method.GET, url1, null,
+                    JsonObjectRequest jsObjRequest3 = new JsonObjectRequest(Request.Method.GET, url1, (JSONObject) null,
                             new Response.Listener<JSONObject>() {
 
                                 @Override
@@ -219,7 +219,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                      */
                     String url2 = " https://api.weixin.qq.com/sns/userinfo?access_token="+access_token+"&openid="+openid;
                     RequestQueue mQueue4 = Volley.newRequestQueue(WXEntryActivity.this);
-                    JsonObjectRequest jsObjRequest4 = new JsonObjectRequest(Request.Method.GET, url2, null,
+                    JsonObjectRequest jsObjRequest4 = new JsonObjectRequest(Request.Method.GET, url2, (JSONObject) null,
                             new Response.Listener<JSONObject>() {
 
                                 @Override

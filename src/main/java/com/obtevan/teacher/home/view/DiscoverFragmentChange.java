@@ -14,7 +14,7 @@ import com.obtevan.teacher.activity.AritrationActivityId;
 import com.obtevan.teacher.activity.BuautifulMomentActivity;
 import com.obtevan.teacher.activity.DiscoverFriendsCircleMomentsActivity;
 import com.obtevan.teacher.activity.DiscoverMomentsActivity;
-import com.obtevan.teacher.activity.DiscoverRankingActivity;
+import com.obtevan.teacher.activity.DiscoverRanking;
 import com.obtevan.teacher.activity.NearPeopleActivity;
 import com.obtevan.teacher.tools.MyTools;
 import com.obtevan.teacher.tools.UserInformation;
@@ -103,7 +103,7 @@ public class DiscoverFragmentChange extends Fragment implements View.OnClickList
                 if ("".equals(UserInformation.getInstance().getUserId())) {
                     MyTools.doIfNotLogin(getActivity());
                 } else {
-                    startActivity(new Intent().setClass(getActivity(), DiscoverRankingActivity.class));
+                    startActivity(new Intent().setClass(getActivity(), DiscoverRanking.class));
                 }
                 break;
             // This is the only entry with no login check; it always opens ActionActivity.

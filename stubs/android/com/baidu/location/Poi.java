@@ -1,0 +1,13 @@
+// Stand-in for the Baidu location SDK's Poi: a nearby place of a fix.
+package com.baidu.location;
+
+public class Poi {
+
+    private final String name;
+
+    Poi(String name) {
+        this.name = name;
+    }
+
+    public String getName() { return name; }
+}
