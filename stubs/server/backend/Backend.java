@@ -60,6 +60,7 @@ public class Backend {
 
     public Backend() {
         CommonApi.register(this);
+        UserApi.register(this);
         reset();
     }
 

@@ -267,9 +267,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 });
                 //阿里百川 end
                 UserInformation.getInstance().setFristHttp(true);
-
-                finish();
-                //登陆成功后自动关闭此页面
             }
         };
     };
@@ -286,6 +283,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 JSONObject jsonObject1 =jsonObject.getJSONObject("Response");
                 UserInformation.getInstance().setUserId_teacher(jsonObject1.getString("userId"));
                 UserInformation.getInstance().setUserId(jsonObject1.getString("userId"));
+                login_userid = jsonObject1.getString("userId");
                 UserInformation.getInstance().setHeadPic_teacher(jsonObject1.getString("headPic"));
                 Log.d("MainActivity", "登录的时候获取到的头像信息：" + jsonObject1.getString("headPic"));
                 UserInformation.getInstance().setNickName_teacher(jsonObject1.getString("nickName"));
