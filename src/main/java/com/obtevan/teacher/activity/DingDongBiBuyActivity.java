@@ -84,10 +84,10 @@ public class DingDongBiBuyActivity extends AppCompatActivity implements View.OnC
     private void initView() {
         rest = (TextView) findViewById(R.id.rest);
         dingdongbi_user = (TextView) findViewById(R.id.dingdongbi_user);
-        dingdongbi_user.setText(MainActivity.nickName_login);
+        dingdongbi_user.setText(UserInformation.getInstance().getNickName_teacher());
         dingdonngbi_user_inage = (ImageView) findViewById(R.id.dingdonngbi_user_inage);
         MyTools myTools = new MyTools();
-        myTools.down(this, MainActivity.login_headPic, dingdonngbi_user_inage);
+        myTools.down(this, UserInformation.getInstance().getHeadPic_teacher(), dingdonngbi_user_inage);
         // 退出
         btn_exit_dingdongbi_buy = (ImageButton) findViewById(R.id.btn_exit_dingdongbi_buy);
         btn_exit_dingdongbi_buy.setOnClickListener(this);

@@ -19,6 +19,10 @@ import com.obtevan.teacher.tools.UserInformation;
 import com.obtevan.teacher.util.DingDongBiInf;
 import com.obtevan.teacher.util.MyDingDongBiAdapter;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -90,6 +94,8 @@ public class DingDongBiMoreActivity extends AppCompatActivity implements View.On
             if(msg.what==291){
                 initView();
                 if(list_Money!=null){
+                    myAdapter = new MyDingDongBiAdapter(DingDongBiMoreActivity.this, list_Money);
+                    lv_dingdongbi_more.setAdapter(myAdapter);
                 }
             }else if(msg.what==292){
                 TextView mymoney_number=(TextView)findViewById(R.id.mymoney_number);
@@ -100,7 +106,35 @@ public class DingDongBiMoreActivity extends AppCompatActivity implements View.On
     };
     @Override
     public void doRespnse(String response, int requestCode) {
-
+        JSONObject jsonObject = new NoteVolley().changetojson(response);
+        try {
+            if (requestCode == 1) {
+                // 余额之后再查明细
+                money = jsonObject.getJSONObject("Response").getString("BALANCE");
+                handler.sendEmptyMessage(292);
+                HashMap<String, String> map = new HashMap<String, String>();
+                map.put("userId", UserInformation.getInstance().getUserId_teacher());
+                map.put("deviceType", UserInformation.getInstance().getDeviceType());
+                map.put("deviceId", UserInformation.getInstance().getDeviceId());
+                NoteVolley.postnum(url_getmoneyinfo, DingDongBiMoreActivity.this, DingDongBiMoreActivity.this, map, 0);
+            } else {
+                JSONArray array = jsonObject.getJSONArray("Response");
+                for (int i = 0; i < array.length(); i++) {
+                    JSONObject item = array.getJSONObject(i);
+                    DingDongBiInf inf = new DingDongBiInf();
+                    inf.setType(item.getString("type"));
+                    inf.setFhname(item.getString("fhname"));
+                    inf.setAmount(item.getString("amount"));
+                    inf.setTime(item.getString("created_time"));
+                    inf.setOrderNo(item.getString("orderNo"));
+                    inf.setBalance(item.getString("balance"));
+                    list_Money.add(inf);
+                }
+                handler.sendEmptyMessage(291);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
 }

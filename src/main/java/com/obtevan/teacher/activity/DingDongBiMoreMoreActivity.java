@@ -10,6 +10,9 @@ import android.widget.TextView;
 import com.obtevan.teacher.R;
 import com.obtevan.teacher.util.DingDongBiInf;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 /**
  * 叮咚币详情界面
  *
@@ -47,6 +50,12 @@ public class DingDongBiMoreMoreActivity extends AppCompatActivity implements Vie
         tv_time_dingdongbi_more_more = ((TextView) findViewById(R.id.tv_time_dingdongbi_more_more));
         tv_payment_dingdongbi_more_more = ((TextView) findViewById(R.id.tv_payment_dingdongbi_more_more));
         tv_balance_dingdongbi_more_more = ((TextView) findViewById(R.id.tv_balance_dingdongbi_more_more));
+        tv_title_dingdongbi_more_more.setText(dingDongBiInf.getFhname());
+        tv_type_dingdongbi_more_more.setText("交易类型：" + ("1".equals(dingDongBiInf.getType()) ? "收益" : "支出"));
+        tv_number_dingdongbi_more_more.setText("交易单号：" + dingDongBiInf.getOrderNo());
+        tv_time_dingdongbi_more_more.setText("交易时间：" + new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(Long.valueOf(dingDongBiInf.getTime()) * 1000)));
+        tv_payment_dingdongbi_more_more.setText("交易金额：" + dingDongBiInf.getAmount());
+        tv_balance_dingdongbi_more_more.setText("余额：" + dingDongBiInf.getBalance());
     }
 
 

@@ -75,7 +75,6 @@ public class SureActivity extends AppCompatActivity implements NoteVolley.willdo
             try {
                 if (o.getString("resultCode").equals("000000")) {
                     canDeposit.setText("¥ 0");
-                    UserInformation.getInstance().setMoney("0");
                     Toast.makeText(this, "提现成功", 0).show();
                     Intent intent = new Intent();
                     intent.putExtra("wxLogo", url);

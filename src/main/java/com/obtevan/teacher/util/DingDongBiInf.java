@@ -3,7 +3,7 @@ package com.obtevan.teacher.util;
 import java.io.Serializable;
 
 /**
- * 一条叮咚币（资金）记录：type为1是收益、2是支出，time为秒数
+ * 一条叮咚币（资金）记录：type为1是收益、2是支出，time为秒数，orderNo和balance为交易单号和交易后的余额
  */
 public class DingDongBiInf implements Serializable {
 
@@ -17,6 +17,8 @@ public class DingDongBiInf implements Serializable {
     String tixian_status;
     String amount;
     String time;
+    String orderNo;
+    String balance;
 
     public void setTxamount(String txamount) {
         this.txamount = txamount;
@@ -88,5 +90,21 @@ public class DingDongBiInf implements Serializable {
 
     public void setTime(String time) {
         this.time = time;
+    }
+
+    public String getOrderNo() {
+        return orderNo;
+    }
+
+    public void setOrderNo(String orderNo) {
+        this.orderNo = orderNo;
+    }
+
+    public String getBalance() {
+        return balance;
+    }
+
+    public void setBalance(String balance) {
+        this.balance = balance;
     }
 }

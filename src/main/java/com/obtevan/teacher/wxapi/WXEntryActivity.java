@@ -172,7 +172,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                     String code = ((SendAuth.Resp) baseResp).code;
 
                     System.out.println("拉起第三方的code值为" + code);
-                    String url1 = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + UserInformation.getInstance().getAPPID() + "&secret=" + UserInformation.getInstance().getAppSecret() + "&code=" + code + "&grant_type=authorization_code";
+                    String url1 = "http://" + UserInformation.getServer() + "/sns/oauth2/access_token?appid=" + UserInformation.getInstance().getAPPID() + "&secret=" + UserInformation.getInstance().getAppSecret() + "&code=" + code + "&grant_type=authorization_code";
 
                     RequestQueue mQueue3 = Volley.newRequestQueue(this);
                     JsonObjectRequest jsObjRequest3 = new JsonObjectRequest(Request.Method.GET, url1, (JSONObject) null,
@@ -217,7 +217,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                     /**
                      * 获取微信的个人信息的网址
                      */
-                    String url2 = " https://api.weixin.qq.com/sns/userinfo?access_token="+access_token+"&openid="+openid;
+                    String url2 = " http://" + UserInformation.getServer() + "/sns/userinfo?access_token="+access_token+"&openid="+openid;
                     RequestQueue mQueue4 = Volley.newRequestQueue(WXEntryActivity.this);
                     JsonObjectRequest jsObjRequest4 = new JsonObjectRequest(Request.Method.GET, url2, (JSONObject) null,
                             new Response.Listener<JSONObject>() {
