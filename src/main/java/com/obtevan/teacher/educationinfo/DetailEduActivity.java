@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 
 import com.obtevan.teacher.R;
+import com.obtevan.teacher.tools.UserInformation;
 
 /**
  * Shows one web page with a close button. The share frame is looked up but given no listener.
@@ -43,7 +44,7 @@ public class DetailEduActivity extends AppCompatActivity {
 // 设置支持缩放
         webSettings.setBuiltInZoomControls(true);
 //加载需要显示的网页
-        detail_edu_weibview.loadUrl("http://192.168.1.250:8080/Volunteer/school/survey/121.do\n");
+        detail_edu_weibview.loadUrl("http://" + UserInformation.getServer() + "/Volunteer/school/survey/121.do\n");
 
     }
 }

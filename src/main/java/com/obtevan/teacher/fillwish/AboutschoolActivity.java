@@ -40,9 +40,8 @@ public class AboutschoolActivity extends AppCompatActivity {
         aboutschool_finish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Starts DetailActivity with an intent that has no extras, so that screen gets no
-                // url, title or description.
-                startActivity(new Intent().setClass(AboutschoolActivity.this, DetailActivity.class));
+                // Hands this page's url on to DetailActivity (no title or description).
+                startActivity(new Intent().setClass(AboutschoolActivity.this, DetailActivity.class).putExtra("url", url));
                 finish();
             }
 

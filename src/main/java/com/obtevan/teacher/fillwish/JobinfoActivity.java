@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.obtevan.teacher.R;
+import com.obtevan.teacher.tools.UserInformation;
 
 /**
  * Shows a job page at a fixed address. Unlike AboutschoolActivity, it reads no extras.
@@ -28,9 +29,9 @@ public class JobinfoActivity extends AppCompatActivity {
         jobinfo_finsh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Opens DetailActivity with no extras, so its url, category_name and desciption
-                // are null.
-                startActivity(new Intent().setClass(JobinfoActivity.this,DetailActivity.class));
+                // Hands this page's url on to DetailActivity; category_name and desciption stay
+                // null.
+                startActivity(new Intent().setClass(JobinfoActivity.this,DetailActivity.class).putExtra("url", jobinfo_webview.getUrl()));
                 finish();
             }
         });
@@ -44,8 +45,8 @@ public class JobinfoActivity extends AppCompatActivity {
         webSettings.setAllowFileAccess(true);
         //设置支持缩放
         webSettings.setBuiltInZoomControls(true);
-        // The address is written in full here. It is not built from RegisterBase.segment, unlike
-        // the batch request.
-        jobinfo_webview.loadUrl("http://192.168.1.250:8080/Volunteer/school/job/121.do\n");
+        // The address is written in full here, with the server from the setting. It is not built
+        // from RegisterBase.segment, unlike the batch request.
+        jobinfo_webview.loadUrl("http://" + UserInformation.getServer() + "/Volunteer/school/job/121.do\n");
     }
 }

@@ -120,6 +120,8 @@ public class QueryActivity extends AppCompatActivity implements View.OnClickList
         hashMap.put("batch",WishActivity.choice_batchcode);
         hashMap.put("liberal", WishActivity.liberal);
         hashMap.put("totalScores",WishActivity.totalScores);
+        // 未选的项是null，Volley编码表单时会出错：改成空串，由服务器提示要选什么
+        for (Object key : hashMap.keySet()) if (hashMap.get(key) == null) hashMap.put(key, "");
         System.out.println("这里查询学校上传的map为："+hashMap);
         // The same map is the POST form body and the input to addKey for the headers.
         postnum(urlquerry,this,hashMap);
@@ -137,10 +139,10 @@ public class QueryActivity extends AppCompatActivity implements View.OnClickList
                         String resultcode = rd.jiexi(rd.changetojson(response), context);
                         System.out.println("这里查询学校的结果是"+resultcode);
                         NoteVolleyGrade noteVolleyGrade =new NoteVolleyGrade();
-                        // Parsed before the result code is checked. If the code is not "000000" or
-                        // parsing gives null, no message is sent and the progress dialog stays
-                        // open.
+                        // Parsed before the result code is checked. If the code is not "000000",
+                        // jiexi has shown errMsg and the progress dialog is closed here.
                         list =noteVolleyGrade.jiexiqueryallinfo(response);
+                        if (!resultcode.equals("000000")) pd.dismiss();
                         if (resultcode.equals("000000") ){
                             if(list!=null) {
 

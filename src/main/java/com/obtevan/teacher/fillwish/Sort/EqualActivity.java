@@ -97,6 +97,7 @@ public class EqualActivity extends AppCompatActivity implements View.OnClickList
         setContentView(R.layout.activity_equal);
         init();
         getinfo_equalall();
+        pullToRefreshListView.setAdapter(equalAdapter);
     }
 List<Button> equal_all=new ArrayList<>();
     private void createBtn(final List btnArray, Button[] btn, RelativeLayout relativeLayout) {

@@ -131,7 +131,7 @@ class EqualAdapter extends BaseAdapter implements NoteVolley.willdo {
 			
 			@Override
 			public void onClick(View v) {
-				context.startActivity(new Intent().setClass(context, DetailActivity.class));
+				context.startActivity(new Intent().setClass(context, DetailActivity.class).putExtra("url", logo.get(position).toString()));
 				
 			}
 		});
