@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -21,6 +22,7 @@ import com.obtevan.teacher.fillwish.QueryActivity;
 import com.obtevan.teacher.fillwish.SourceActivity;
 import com.obtevan.teacher.fillwish.WishActivity;
 import com.obtevan.teacher.fillwish.Sort.EqualActivity;
+import com.obtevan.teacher.tools.UserInformation;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,6 +112,10 @@ public class WishFormTest {
         assertEquals(List.of("北京", "重庆", "广东", "河南", "湖北", "上海"), texts(provinces, R.id.title_sort));
         assertEquals(List.of("B", "C", "G", "H", "", "S"), letters(provinces));
         assertEquals("北京市北京市", text(source, R.id.loction_city));
+        // the side bar's S (19th of A–Z#) moves the list to 上海
+        View bar = source.findViewById(R.id.sidrbar);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, bar.getHeight() * 18.5f / 27, 0));
+        assertEquals(5, provinces.getSelectedItemPosition());
         province(wish, source, "湖北");
         assertEquals("湖北", text(wish, R.id.shengyuandi_jinru_txt));
 
@@ -133,8 +139,7 @@ public class WishFormTest {
         // the logo opens the school's page with the address the row has
         Activity page = tap(query, row(schools, R.id.school_name, "武汉大学").findViewById(R.id.school_sign));
         assertEquals(DetailActivity.class, page.getClass());
-        assertEquals("http://" + System.getProperty("teacher.server") + "/img/school/121.png",
-                shadowOf((android.webkit.WebView) page.findViewById(R.id.schooldetail_webview)).getLastLoadedUrl());
+        assertEquals(UserInformation.getInstance().getAliYAddress() + "school/121.png", WishPagesTest.loaded(page, R.id.schooldetail_webview));
 
         // same level (985) schools, then filtered by type and by province
         Activity equal = tap(query, row(schools, R.id.school_name, "武汉大学").findViewById(R.id.tongdengyuanxiao_query));
@@ -152,6 +157,8 @@ public class WishFormTest {
         province(equal, source, "北京");
         equal = next(equal);
         assertEquals(List.of("北京大学"), texts((ListView) equal.findViewById(R.id.equal_list), R.id.school_name_equal));
+        page = tap(equal, row((ListView) equal.findViewById(R.id.equal_list), R.id.school_name_equal, "北京大学").findViewById(R.id.school_sign_equal));
+        assertEquals(UserInformation.getInstance().getAliYAddress() + "school/125.png", WishPagesTest.loaded(page, R.id.schooldetail_webview));
         tap(equal, R.id.equalschool_finsh);
     }
 
