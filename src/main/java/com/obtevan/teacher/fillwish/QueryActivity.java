@@ -107,7 +107,7 @@ public class QueryActivity extends AppCompatActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_query);
-         // Shown before the request is sent. It is only dismissed when message 291 arrives.
+         // Shown before the request is sent. Dismissed when message 291 arrives or on an error code.
          pd = ProgressDialog.show(QueryActivity.this, "查询中", "加载中，请稍后……");
         HashMap hashMap = new HashMap();
         TelephonyManager TelephonyMgr = (TelephonyManager) getSystemService( Context.TELEPHONY_SERVICE);
