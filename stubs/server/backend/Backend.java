@@ -62,6 +62,7 @@ public class Backend {
         CommonApi.register(this);
         UserApi.register(this);
         FundApi.register(this);
+        WishApi.register(this);
         reset();
     }
 
