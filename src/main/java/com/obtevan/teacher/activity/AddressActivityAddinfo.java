@@ -29,6 +29,7 @@ import com.obtevan.teacher.R;
 import com.obtevan.teacher.adapter.CityAdapter;
 import com.obtevan.teacher.adapter.ProAdapter;
 import com.obtevan.teacher.notework.NoteVolley;
+import com.obtevan.teacher.tools.UserInformation;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -120,7 +121,7 @@ public class AddressActivityAddinfo  extends AppCompatActivity implements View.O
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //变深色的
                 view.setBackgroundResource(R.color.titile_orange);
-                TextView name = (TextView) parent.getChildAt(position).findViewById(R.id.item_text_list_item);
+                TextView name = (TextView) parent.getChildAt(position).findViewById(R.id.item_text_list_item_city);
                 name.setTextColor(Color.WHITE);
                 // The adapter flag keeps the highlight when rows are rebound while scrolling.
                 proAdapter1.setFlagList(position, true);
@@ -130,7 +131,7 @@ public class AddressActivityAddinfo  extends AppCompatActivity implements View.O
                     // Only a different row is reset. Tapping the highlighted row again leaves it
                     // highlighted.
                     sheng.getChildAt(cur1).setBackgroundColor(sheng.getChildAt(cur1).getResources().getColor(R.color.background_mise));
-                    TextView name1 = (TextView) parent.getChildAt(cur1).findViewById(R.id.item_text_list_item);
+                    TextView name1 = (TextView) parent.getChildAt(cur1).findViewById(R.id.item_text_list_item_city);
                     name1.setTextColor(Color.BLACK);
                     proAdapter1.setFlagList(cur1, false);
 
@@ -196,7 +197,7 @@ public class AddressActivityAddinfo  extends AppCompatActivity implements View.O
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
-                headers.put("userId", RegisterBase.UserId);
+                headers.put("userId", UserInformation.getInstance().getUserId_teacher());
                 TelephonyManager TelephonyMgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
                 // getDeviceId needs the READ_PHONE_STATE permission.
                 String szImei = TelephonyMgr.getDeviceId();
@@ -211,7 +212,7 @@ public class AddressActivityAddinfo  extends AppCompatActivity implements View.O
 
                 NoteVolley noteVolley = new NoteVolley();
                 HashMap<String, String> headers = new HashMap<>();
-                headers.put("userId", RegisterBase.UserId);
+                headers.put("userId", UserInformation.getInstance().getUserId_teacher());
                 TelephonyManager TelephonyMgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
                 String szImei = TelephonyMgr.getDeviceId();
                 headers.put("deviceType", "2");

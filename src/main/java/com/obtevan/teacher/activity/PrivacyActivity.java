@@ -152,6 +152,7 @@ public class PrivacyActivity extends AppCompatActivity implements View.OnClickLi
         else{
             hashMap.put("showperson","1");
         }
+        hashMap.put("showschool", showschool.isChecked() ? "0" : "1");
         hashMap.put("showgift", "0");
 
         return hashMap;

@@ -120,6 +120,13 @@ public class RegisterFunc extends AppCompatActivity implements  View.OnClickList
             }
         });
         layout_grade_register_func = (LinearLayout) findViewById(R.id.layout_grade_register_func);
+        layout_grade_register_func.setOnClickListener(new  View.OnClickListener() {
+
+            @Override
+            public void onClick(View arg0) {
+                showgradAddinfo();
+            }
+        });
         ImageButton imagebtn_exit = (ImageButton) findViewById(R.id.imagebtn_exit);
         imagebtn_exit.setOnClickListener(new  View.OnClickListener() {
 
@@ -144,6 +151,15 @@ public class RegisterFunc extends AppCompatActivity implements  View.OnClickList
         // 选择时间
         LinearLayout layout_chushengriqi = (LinearLayout) findViewById(R.id.layout_chushengriqi);
         GetData.getData(layout_chushengriqi,  RegisterFunc.this,addinfo_brithday_txt);
+        // 所在地区，返回93
+        LinearLayout layout_diqu = (LinearLayout) findViewById(R.id.layout_diqu);
+        layout_diqu.setOnClickListener(new  View.OnClickListener() {
+
+            @Override
+            public void onClick(View arg0) {
+                startActivityForResult(new Intent().setClass(RegisterFunc.this, AddressActivityAddinfo.class), 93);
+            }
+        });
         LinearLayout layout_xuexiao = (LinearLayout) findViewById(R.id.layout_xuexiao);
         layout_xuexiao.setOnClickListener(new  View.OnClickListener() {
 
@@ -151,7 +167,16 @@ public class RegisterFunc extends AppCompatActivity implements  View.OnClickList
             public void onClick(View arg0) {
 
                 // Request code 94 is matched in onActivityResult to refresh the school label.
-                startActivityForResult(new Intent().setClass(RegisterFunc.this, ChoiceSubActivity.class), 94);
+                startActivityForResult(new Intent().setClass(RegisterFunc.this, SchoolActivityAddinfo.class), 94);
+            }
+        });
+        // 擅长科目：选中的科目放在list_chuzhong和list_gaozhong里
+        LinearLayout layout_kemu = (LinearLayout) findViewById(R.id.layout_kemu);
+        layout_kemu.setOnClickListener(new  View.OnClickListener() {
+
+            @Override
+            public void onClick(View arg0) {
+                startActivityForResult(new Intent().setClass(RegisterFunc.this, ChoiceSubActivity.class), 95);
             }
         });
     }
@@ -193,12 +218,12 @@ public class RegisterFunc extends AppCompatActivity implements  View.OnClickList
                     map.put("deviceType", "2"); // 2是android，还有一个是1,代表ios；
                     map.put("deviceId", szImei); // 这个是手机的唯一识别码；
                     map.put("userId", UserInformation.getInstance().getUserId_teacher());
-                    // Grade and location are always sent as empty strings from this screen.
-                    map.put("grade", "");
-                    map.put("province", "");
-                    map.put("city",  "");
-                    map.put("district", "");
-                    map.put("school", "");
+                    // Grade, region and school as chosen; a region or school never chosen is sent empty.
+                    map.put("grade", addinfo_grade_txt.getText().toString());
+                    map.put("province", AddressActivityAddinfo.prcode == null ? "" : AddressActivityAddinfo.prcode);
+                    map.put("city", AddressActivityAddinfo.cicode == null ? "" : AddressActivityAddinfo.cicode);
+                    map.put("district", SchoolActivityAddinfo.arcode == null ? "" : SchoolActivityAddinfo.arcode);
+                    map.put("school", SchoolActivityAddinfo.sccode == null ? "" : SchoolActivityAddinfo.sccode);
                     map.put("sex", sex);
                     map.put("nickName", nickName);
                     map.put("birthday", brithday);

@@ -27,6 +27,7 @@ import com.android.volley.toolbox.Volley;
 import com.obtevan.teacher.adapter.CityAdapter;
 import com.obtevan.teacher.adapter.ProAdapter;
 import com.obtevan.teacher.notework.NoteVolley;
+import com.obtevan.teacher.tools.UserInformation;
 
 import java.util.HashMap;
 import java.util.List;
@@ -46,7 +47,7 @@ public class SchoolActivity extends Activity implements View.OnClickListener {
     static  String  arcode ;//选的区域具体是那个
     static   String sccode;//选择的学校的code
     String url_updateschool = "http://" + RegisterBase.segment + "/User/studentinfo.do";
-    String url_school_login = " http://203.0.113.10:8080/Common/getschool.do";
+    String url_school_login = " http://"+UserInformation.getServer()+"/Common/getschool.do";
 
     String url_area_login = "http://" + RegisterBase.segment + "/Common/getarea.do";
     Context context=this;

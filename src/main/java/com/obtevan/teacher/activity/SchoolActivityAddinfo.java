@@ -26,6 +26,7 @@ import com.android.volley.toolbox.Volley;
 import com.obtevan.teacher.adapter.CityAdapter;
 import com.obtevan.teacher.adapter.ProAdapter;
 import com.obtevan.teacher.notework.NoteVolley;
+import com.obtevan.teacher.tools.UserInformation;
 
 import java.util.HashMap;
 import java.util.List;
@@ -65,7 +66,7 @@ public class SchoolActivityAddinfo extends Activity implements View.OnClickListe
      * does not reach this instance.
      */
     String url_area="http://"+ RegisterBase.segment+"/Common/getarea.do";
-    String url_school=" http://203.0.113.1:8080/Common/getschool.do";
+    String url_school=" http://"+UserInformation.getServer()+"/Common/getschool.do";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -196,7 +197,7 @@ public class SchoolActivityAddinfo extends Activity implements View.OnClickListe
                 Map<String, String> map = new HashMap<String, String>();
                 // userId and city go both in the body and in the header map passed to addKey. Keep
                 // the two maps in step.
-                map.put("userId",RegisterBase.UserId);
+                map.put("userId",UserInformation.getInstance().getUserId_teacher());
                 map.put("city",AddressActivityAddinfo.incity);
 
                 return map;
@@ -209,7 +210,7 @@ public class SchoolActivityAddinfo extends Activity implements View.OnClickListe
             public Map<String, String> getHeaders() throws AuthFailureError {
                 NoteVolley noteVolley = new NoteVolley();
                 HashMap<String, String> map = new HashMap<String, String>();
-                map.put("userId",RegisterBase.UserId);
+                map.put("userId",UserInformation.getInstance().getUserId_teacher());
                 map.put("city",AddressActivityAddinfo.incity);
                 return noteVolley.addKey(map);
             }

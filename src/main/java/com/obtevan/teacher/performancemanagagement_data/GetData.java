@@ -14,7 +14,7 @@ import java.util.Calendar;
 
 /**
  * 选择日期：点击布局弹出日期选择框，选好的日期（yyyy-MM-dd）写进 TextView。
- * The TextView starts with today's date, so a value is there before the user picks one.
+ * 成绩管理里 TextView 先填上今天；别处（注册时的生日）要用户自己选，先不填。
  */
 public class GetData {
 
@@ -45,7 +45,9 @@ public class GetData {
 
 	private static void choiceTime(LinearLayout layout, final Activity activity, final TextView textView, final int which) {
 		final Calendar calendar = Calendar.getInstance();
-		setTime(activity, textView, which, calendar);
+		if (activity instanceof PerformanceManagement) {
+			setTime(activity, textView, which, calendar);
+		}
 		layout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

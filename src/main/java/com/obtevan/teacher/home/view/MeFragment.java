@@ -13,6 +13,7 @@ import com.obtevan.teacher.R;
 import com.obtevan.teacher.activity.BuautifulMomentMeActivity;
 import com.obtevan.teacher.activity.ChangKeyActivityByold;
 import com.obtevan.teacher.activity.ChangePhoneActivity;
+import com.obtevan.teacher.activity.ChangkeyActivity;
 import com.obtevan.teacher.activity.DingDongBiActivity;
 import com.obtevan.teacher.activity.FriendsAddSchoolfellowActivity;
 import com.obtevan.teacher.activity.FriendsNewFriendsActivity;
@@ -39,11 +40,12 @@ public class MeFragment extends Fragment implements View.OnClickListener {
     private final int[] rowIds = {R.id.tv_personal_me, R.id.tv_dingdongbi_me, R.id.tv_deposit_me, R.id.tv_sign_me,
             R.id.tv_moment_me, R.id.tv_newfriends_me, R.id.tv_schoolfellow_me, R.id.tv_message_me, R.id.tv_sharemore_me,
             R.id.tv_recommend_me, R.id.tv_privacy_me, R.id.tv_feedback_me, R.id.tv_agreement_me, R.id.tv_changkey_me,
-            R.id.tv_changephone_me};
+            R.id.tv_changephone_me, R.id.tv_changkeyphone_me};
     private final Class[] rowScreens = {PersonalInf.class, DingDongBiActivity.class, depositActivity.class, SignActivity.class,
             BuautifulMomentMeActivity.class, FriendsNewFriendsActivity.class, FriendsAddSchoolfellowActivity.class,
             MessActivity.class, MeShareMoreActivity.class, RecommendActivity.class, PrivacyActivity.class,
-            SettingFeedback.class, SettingAboutAgreementActivity.class, ChangKeyActivityByold.class, ChangePhoneActivity.class};
+            SettingFeedback.class, SettingAboutAgreementActivity.class, ChangKeyActivityByold.class, ChangePhoneActivity.class,
+            ChangkeyActivity.class};
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
