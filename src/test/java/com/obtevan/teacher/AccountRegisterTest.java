@@ -161,6 +161,7 @@ public class AccountRegisterTest {
         tap(func, R.id.over_jion);
         back(main, func);
         assertEquals(Home1Activity.class, next(main).getClass());
+        assertTrue(main.isFinishing());
         JSONObject t = teacher(PHONE);
         assertEquals("李老师 1 1990-05-01 高一 310000 310104 310104001 S3101042 初中:[数学]&高中:[物理]",
                 t.getString("nickName") + " " + t.getString("sex") + " " + t.getString("birthday") + " " + t.getString("grade")

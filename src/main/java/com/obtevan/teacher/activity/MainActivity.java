@@ -79,9 +79,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onActivityResult(requestCode, resultCode, data);
 
         if(requestCode==12&&resultCode==12) {//判定完善资料过后转移到主页面
-            if(UserInformation.getInstance().getNickName_teacher()!=null&&UserInformation.getInstance().getNickName_teacher().length()!=0)
+            if(UserInformation.getInstance().getNickName_teacher()!=null&&UserInformation.getInstance().getNickName_teacher().length()!=0) {
             startActivity(new Intent().setClass(MainActivity.this,Home1Activity.class));
-            else{
+            finish();//登陆成功后关闭此页面
+            }else{
                 Toast.makeText(MainActivity.this,"请重新登录并先完善资料",Toast.LENGTH_SHORT).show();
             }
         }
