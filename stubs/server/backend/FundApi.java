@@ -106,20 +106,18 @@ public class FundApi {
                     .put("created_time", String.valueOf(now)).put("orderNo", "TX" + now).put("balance", left.toPlainString()));
             return Backend.ok("提现申请已提交", null);
         });
-        // 验证手机后绑定微信：验证码是发给这个手机号的（state "smsCodes" {手机号: 验证码}）
+        // 验证手机后绑定微信：验证码是发给这个手机号的
         b.on("/Vita/wxopenid.do", c -> {
             JSONObject t = UserApi.teacher(b, "phone", c.get("phone"));
             if (t == null || !t.getString("userId").equals(c.get("userId"))) {
                 return Backend.error("手机号与当前账号不符");
             }
-            JSONObject codes = b.state.optJSONObject("smsCodes");
-            if (c.get("validCode").isEmpty() || codes == null || !c.get("validCode").equals(codes.optString(c.get("phone")))) {
+            if (!UserApi.useCode(b, c.get("phone"), c.get("validCode"))) {
                 return Backend.error("验证码错误");
             }
             if (c.get("wxOpenid").isEmpty()) {
                 return Backend.error("绑定微信失败请重新绑定");
             }
-            codes.remove(c.get("phone"));
             fund(b, c.get("userId")).put("wxOpenid", c.get("wxOpenid")).put("wxNickname", c.get("wxNickname"))
                     .put("wxLogo", c.get("wxLogo"));
             return Backend.ok("绑定成功", null);

@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the app's backend (see Backend): the college-wish search (provinces,
  * batches, school types, schools by score, same-level schools, following a school), the schools'
- * web pages and logos. State: wishProvinces, wishBatches, wishSchoolTypes, wishSchools, wishFocus.
+ * web pages and logos. State: regions (UserApi), wishBatches, wishSchoolTypes, wishSchools, wishFocus.
  */
 package backend;
 
@@ -79,12 +79,6 @@ public class WishApi {
     }
 
     static void register(Backend b) {
-        // 省份：生源地和地区筛选用
-        b.on("/Common/getprovince.do", c -> {
-            JSONObject r = new JSONObject();
-            r.put("provincelist", b.list("wishProvinces"));
-            return Backend.ok("获取成功", r);
-        });
         // 录取批次
         b.on("/Common/getbatch.do", c -> Backend.ok("获取成功", b.list("wishBatches")));
         // 院校类型，code从1起
@@ -96,8 +90,8 @@ public class WishApi {
                 return Backend.error("请先登录");
             }
             boolean province = false;
-            for (int i = 0; i < b.list("wishProvinces").length(); i++) {
-                province |= b.list("wishProvinces").getJSONObject(i).getString("code").equals(c.get("province"));
+            for (int i = 0; i < b.list("regions").length(); i++) {
+                province |= b.list("regions").getJSONObject(i).getString("code").equals(c.get("province"));
             }
             if (!province) {
                 return Backend.error("请选择生源地");

@@ -24,8 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import backend.Backend;
 
@@ -37,26 +35,9 @@ public class FundCashOutTest {
         return backend.list("funds").getJSONObject(0);
     }
 
-    /**
-     * The SMS codes the server issued, as the phone shows them (state "smsCodes"). Until the account
-     * area's server answers /User/putvalidcode.do, this test gives the server that path itself.
-     */
+    /** The SMS code the server issued, as the phone shows it. */
     static String smsCode() throws Exception {
-        return backend.state.getJSONObject("smsCodes").getString(Drive.PHONE);
-    }
-
-    static void smsServer() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://" + System.getProperty("teacher.server")
-                + Backend.PREFIX + "/User/putvalidcode.do").openConnection();
-        if (c.getResponseCode() == 404) {
-            backend.on("/User/putvalidcode.do", call -> {
-                if (!backend.state.has("smsCodes")) {
-                    backend.state.put("smsCodes", new JSONObject());
-                }
-                backend.state.getJSONObject("smsCodes").put(call.get("phone"), String.valueOf(100000 + (int) (Math.random() * 900000)));
-                return Backend.ok("验证码已发送", null);
-            });
-        }
+        return backend.state.getJSONObject("validCodes").getString(Drive.PHONE);
     }
 
     /** From the Me tab's cash-out row through binding WeChat to the confirm screen. */
@@ -68,7 +49,6 @@ public class FundCashOutTest {
         Activity wx = tap(bind, R.id.tv_bind_bindwx);
         assertEquals(WXEntryActivity.class, wx.getClass());
         assertEquals(Drive.PHONE, text(wx, R.id.phone_number));
-        smsServer();
         tap(wx, R.id.deposit_getcode);
         type(wx, R.id.yanzheng_code, code == null ? smsCode() : code);
         return tap(wx, R.id.next_deposit);
