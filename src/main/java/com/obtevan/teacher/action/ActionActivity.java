@@ -79,7 +79,7 @@ public class ActionActivity extends Activity implements NoteVolley.willdo {
                         .putExtra("url",url)
                         .putExtra("desciption",desciption)
                         .putExtra("category_name",action_name)
-                        .putExtra("formeWhere",false));
+                        .putExtra("formWhere",false));
             }
         });
     }

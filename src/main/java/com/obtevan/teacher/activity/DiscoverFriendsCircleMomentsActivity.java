@@ -16,6 +16,7 @@ import com.demievil.library.RefreshLayout;
 import com.obtevan.teacher.R;
 import com.obtevan.teacher.notework.NoteVolley;
 import com.obtevan.teacher.tools.MyToast;
+import com.obtevan.teacher.tools.MyTools;
 import com.obtevan.teacher.tools.UserInformation;
 import com.obtevan.teacher.util.ShareAdapter;
 
@@ -80,7 +81,7 @@ public class DiscoverFriendsCircleMomentsActivity extends AppCompatActivity impl
         imagebtn_more_discover_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(DiscoverFriendsCircleMomentsActivity.this, PublishShareActivity.class));
+                startActivityForResult(new Intent(DiscoverFriendsCircleMomentsActivity.this, PublishShareActivity.class), 10);
             }
         });
         mRefreshLayout = (RefreshLayout) findViewById(R.id.swipe_container_discover);
@@ -91,7 +92,14 @@ public class DiscoverFriendsCircleMomentsActivity extends AppCompatActivity impl
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-
+                // 把这一条动态交给详情界面（最后一行是加载更多的footer）
+                if (position < list.size()) {
+                    MyTools.SerializableMap serializableMap = new MyTools.SerializableMap();
+                    serializableMap.setMap((Map<String, Object>) list.get(position));
+                    Bundle bundle = new Bundle();
+                    bundle.putSerializable("map", serializableMap);
+                    startActivity(new Intent(DiscoverFriendsCircleMomentsActivity.this, ShareDetailActivity.class).putExtra("bundle", bundle));
+                }
             }
         });
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -114,6 +122,17 @@ public class DiscoverFriendsCircleMomentsActivity extends AppCompatActivity impl
         });
     }
 
+
+    //发布成功（返回11）后从第一页重新读取
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 10 && resultCode == 11) {
+            id = "";
+            list.clear();
+            NoteVolley.postnum(url0, this, this, createRequestMap(REQUESTCODE_SHARE), REQUESTCODE_SHARE);
+        }
+    }
 
     //通用的创建输入参数的方法
     Map<String, String> createRequestMap(int requestCode) {

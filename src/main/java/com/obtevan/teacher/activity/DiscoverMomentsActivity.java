@@ -16,6 +16,7 @@ import com.demievil.library.RefreshLayout;
 import com.obtevan.teacher.R;
 import com.obtevan.teacher.notework.NoteVolley;
 import com.obtevan.teacher.tools.MyToast;
+import com.obtevan.teacher.tools.MyTools;
 import com.obtevan.teacher.tools.UserInformation;
 import com.obtevan.teacher.util.ShareAdapter;
 
@@ -97,6 +98,14 @@ public class DiscoverMomentsActivity extends AppCompatActivity implements NoteVo
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // 把这一条动态交给详情界面（最后一行是加载更多的footer）
+                if (position < list.size()) {
+                    MyTools.SerializableMap serializableMap = new MyTools.SerializableMap();
+                    serializableMap.setMap((Map<String, Object>) list.get(position));
+                    Bundle bundle = new Bundle();
+                    bundle.putSerializable("map", serializableMap);
+                    startActivity(new Intent(DiscoverMomentsActivity.this, ShareDetailActivity.class).putExtra("bundle", bundle));
+                }
             }
         });
 

@@ -8,22 +8,31 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.obtevan.teacher.R;
+import com.obtevan.teacher.notework.NoteVolley;
 import com.obtevan.teacher.ranking.RankAdapter;
 import com.obtevan.teacher.ranking.RankInf;
+import com.obtevan.teacher.tools.UserInformation;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 //老师界面发现页面的排行版界面
-public class DiscoverRanking extends AppCompatActivity implements View.OnClickListener{
+public class DiscoverRanking extends AppCompatActivity implements View.OnClickListener, NoteVolley.willdo{
 
 
     Button btn_week_ranking,btn_month_ranking,btn_year_ranking;
     ImageView iv_week_ranking,iv_month_ranking,iv_year_ranking;
     ListView lv_ranking;
     List<RankInf>  list=new ArrayList<RankInf>();
+    String url_ranking = UserInformation.getInstance().getIp() + "/socializing/getranking.do";
     /**
-     * Nine entries. Each tab's list gets exactly one row per entry.
+     * Default head pictures, taken in turn for the rows.
      */
     int[] headIcon={R.mipmap.touxiang,R.mipmap.touxiang,R.mipmap.touxiang,R.mipmap.touxiang,R.mipmap.touxiang,
             R.mipmap.touxiang,R.mipmap.touxiang,R.mipmap.touxiang,R.mipmap.touxiang};
@@ -58,36 +67,34 @@ public class DiscoverRanking extends AppCompatActivity implements View.OnClickLi
     }
     //不同tab展示不同数据
     private void setListData(int weekFlag){
-        // 0 is week, 1 is month and 2 is year. Any other value leaves list unchanged but still
-        // rebuilds the adapter.
-        if(weekFlag==0){
-            list.clear();
-            for(int i=0;i<headIcon.length;i++){
+        // 0 is week, 1 is month and 2 is year; the server takes them as type 1, 2 and 3. The reply
+        // comes back with weekFlag as its request code.
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("userId", UserInformation.getInstance().getUserId());
+        map.put("deviceType", UserInformation.getInstance().getDeviceType());
+        map.put("deviceId", UserInformation.getInstance().getDeviceId());
+        map.put("type", "" + (weekFlag + 1));
+        NoteVolley.postnum(url_ranking, this, this, map, weekFlag);
+    }
 
-                list.add(new RankInf("xiaoming"+i,"助教",headIcon[i],5198));
+    @Override
+    public void doRespnse(String response, int weekFlag) {
+        list.clear();
+        try {
+            JSONArray jsonArray = new JSONObject(response).getJSONArray("Response");
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject item = jsonArray.getJSONObject(i);
+                list.add(new RankInf(item.getString("name"), item.getString("level"), headIcon[i % headIcon.length], item.getInt("score")));
             }
-        }else if(weekFlag==1){
-            list.clear();
-            for(int i=0;i<headIcon.length;i++){
-
-                list.add(new RankInf("小周"+i,"助教",headIcon[i],9120));
-            }
-        }else if(weekFlag==2){
-            list.clear();
-            for(int i=0;i<headIcon.length;i++){
-
-                list.add(new RankInf("xiaozhou"+i,"助教",headIcon[i],8880));
-            }
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
-
-
-
         createListView();
     }
     //创建排行榜列表
     private void createListView(){
-        // A new adapter is made on every tab switch. It receives only this activity, not list.
-        RankAdapter rankAdapter=new RankAdapter(this);
+        // A new adapter is made on every reply, over list.
+        RankAdapter rankAdapter=new RankAdapter(this, list);
         lv_ranking.setDividerHeight(0);
         rankAdapter.notifyDataSetChanged();
         lv_ranking.setAdapter(rankAdapter);

@@ -298,7 +298,9 @@ public class FriendsAddSchoolfellowActivity extends AppCompatActivity implements
                 NoteVolley noteVolley = new NoteVolley();
                 if (s.length() != 0) {
                     Log.i("添加好友的结果是", noteVolley.changetojson(s).toString());
-                    Toast.makeText(FriendsAddSchoolfellowActivity.this, "请求发送成功", Toast.LENGTH_LONG).show();
+                    // 服务器不接受时（已是好友、已发送过等）提示它给的原因
+                    JSONObject result = noteVolley.changetojson(s);
+                    Toast.makeText(FriendsAddSchoolfellowActivity.this, "000000".equals(result.optString("resultCode")) ? "请求发送成功" : result.optString("errMsg"), Toast.LENGTH_LONG).show();
                     handler.sendEmptyMessage(292);
                 }
 

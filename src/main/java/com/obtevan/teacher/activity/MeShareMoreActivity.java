@@ -34,7 +34,7 @@ public class MeShareMoreActivity extends AppCompatActivity implements NoteVolley
 
     String clearUrl = UserInformation.getInstance().getIp() + "/socializing/clearsocialmsg.do";
 
-    String comId;
+    String comId = "";
     int startPage = 0;
     int endPage = 20;
 
@@ -96,6 +96,7 @@ public class MeShareMoreActivity extends AppCompatActivity implements NoteVolley
         }
         switch (requestCode) {
             case REQUESTCODE_CLEAR:
+                lv_news_me_share_more.setAdapter(null);
                 break;
             case REQUESTCODE_QUERY:
                 try {

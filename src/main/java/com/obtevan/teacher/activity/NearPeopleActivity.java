@@ -6,6 +6,10 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 import com.obtevan.teacher.R;
 import com.obtevan.teacher.notework.NoteVolley;
 import com.obtevan.teacher.tools.MyToast;
@@ -21,13 +25,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-//发现页的附近的人：服务器按用户资料里的地区找出附近的人
+//发现页的附近的人：先定位，服务器按这个位置找出附近的人
 public class NearPeopleActivity extends AppCompatActivity implements NoteVolley.willdo {
     static final int REQUESTCODE_NEAR = 0;
     String url_near = UserInformation.getInstance().getIp() + "/socializing/nearpeople.do";
     ListView lv_near_people;
     TextView near_people_finish;
     List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+    LocationClient mLocationClient;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,12 +47,33 @@ public class NearPeopleActivity extends AppCompatActivity implements NoteVolley.
         });
         lv_near_people = (ListView) findViewById(R.id.lv_near_people);
 
-        Map<String, String> map = new HashMap<String, String>();
-        map.put("userId", UserInformation.getInstance().getUserId());
-        map.put("deviceType", UserInformation.getInstance().getDeviceType());
-        map.put("deviceId", UserInformation.getInstance().getDeviceId());
-        map.put("page", UserInformation.getInstance().getPages());
-        NoteVolley.postnum(url_near, this, this, map, REQUESTCODE_NEAR);
+        // 先定位，拿到位置后再向服务器要附近的人
+        mLocationClient = new LocationClient(getApplicationContext());
+        mLocationClient.registerLocationListener(new BDLocationListener() {
+            @Override
+            public void onReceiveLocation(BDLocation location) {
+                mLocationClient.stop();
+                Map<String, String> map = new HashMap<String, String>();
+                map.put("userId", UserInformation.getInstance().getUserId());
+                map.put("deviceType", UserInformation.getInstance().getDeviceType());
+                map.put("deviceId", UserInformation.getInstance().getDeviceId());
+                map.put("page", UserInformation.getInstance().getPages());
+                map.put("latitude", "" + location.getLatitude());
+                map.put("longitude", "" + location.getLongitude());
+                NoteVolley.postnum(url_near, NearPeopleActivity.this, NearPeopleActivity.this, map, REQUESTCODE_NEAR);
+            }
+        });
+        LocationClientOption option = new LocationClientOption();
+        option.setCoorType("bd09ll");
+        option.setOpenGps(true);
+        mLocationClient.setLocOption(option);
+        mLocationClient.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mLocationClient.stop();
+        super.onDestroy();
     }
 
     @Override

@@ -283,8 +283,9 @@ public class ShareDetailActivity extends Activity implements NoteVolley.willdo {
                 break;
             case REQUEST_LIKE:
                 // The icon and count are updated locally and no reload is made. For example,
-                // praise "3" becomes "4".
+                // praise "3" becomes "4". The post is marked liked, so a second tap sends nothing.
                 likeImage.setImageResource(R.mipmap.zan21x);
+                map1.getMap().put("likeImage", true);
                 likeNum.setText((Integer.parseInt(map1.getMap().get("praise") + "") + 1) + "");
                 map1.getMap().put("praise", (Integer.parseInt(map1.getMap().get("praise") + "") + 1) + "");
                 break;

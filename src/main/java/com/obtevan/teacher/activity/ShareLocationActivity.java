@@ -162,16 +162,15 @@ public class ShareLocationActivity extends Activity {
             List<Poi> poiList = location.getPoiList();
             addressList = new ArrayList();
             // 第一项固定为“不显示位置”
-            for (int i = 0; i < poiList.size(); i++) {
+            for (int i = 0; i <= poiList.size(); i++) {
                 Map map = new HashMap();
-                // The first place is replaced by the no-location row, so the row count equals the
-                // place count. An empty place list yields an empty list with no no-location row.
+                // Row 0 is the no-location row and row i is place i-1, so every place is kept.
                 if (i == 0) {
                     map.put("subject1", "不显示位置");
                     map.put("subject2", "");
                     map.put("checkIcon", R.mipmap.check2x);
                 } else {
-                    map.put("subject1", poiList.get(i).getName());
+                    map.put("subject1", poiList.get(i - 1).getName());
                     // Province, city and district come from the fix, so this line is the same on
                     // every row.
                     map.put("subject2", location.getProvince()+location.getCity() + location.getDistrict());

@@ -10,23 +10,19 @@ import android.widget.TextView;
 
 import com.obtevan.teacher.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 积分排行榜列表：名次、头像、昵称、身份和积分。
- * 调用处只传入Context，所以排行数据由这里生成（与各排行界面生成的示例数据相同）
+ * 积分排行榜列表：名次、头像、昵称、身份和积分，数据是调用处从服务器取到的排行
  */
 public class RankAdapter extends BaseAdapter {
 
     private LayoutInflater mInflater;
-    private List<RankInf> list = new ArrayList<RankInf>();
+    private List<RankInf> list;
 
-    public RankAdapter(Context context) {
+    public RankAdapter(Context context, List<RankInf> list) {
         this.mInflater = LayoutInflater.from(context);
-        for (int i = 0; i < 9; i++) {
-            list.add(new RankInf("xiaoming" + i, "助教", R.mipmap.touxiang, 5198));
-        }
+        this.list = list;
     }
 
     @Override

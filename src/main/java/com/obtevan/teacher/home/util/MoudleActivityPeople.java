@@ -10,14 +10,22 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.obtevan.teacher.R;
+import com.obtevan.teacher.notework.NoteVolley;
 import com.obtevan.teacher.ranking.RankAdapter;
 import com.obtevan.teacher.ranking.RankInf;
+import com.obtevan.teacher.tools.UserInformation;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /*积分排行活动页面*/
-public class MoudleActivityPeople extends AppCompatActivity implements View.OnClickListener {
+public class MoudleActivityPeople extends AppCompatActivity implements View.OnClickListener, NoteVolley.willdo {
 
     Button btn_action_discover_new;
     Button btn_trends_discover_new;
@@ -34,6 +42,7 @@ public class MoudleActivityPeople extends AppCompatActivity implements View.OnCl
     List<RankInf> list1=new ArrayList<>();
     List<RankInf> list2=new ArrayList<>();
     List<RankInf> list3=new ArrayList<>();
+    String url_ranking = UserInformation.getInstance().getIp() + "/socializing/getranking.do";
     int headIcon[]={R.mipmap.touxiang,R.mipmap.touxiang,R.mipmap.touxiang,R.mipmap.touxiang,R.mipmap.touxiang,
     R.mipmap.touxiang,R.mipmap.touxiang,R.mipmap.touxiang,R.mipmap.touxiang};//头像
     @Override
@@ -57,7 +66,7 @@ public class MoudleActivityPeople extends AppCompatActivity implements View.OnCl
             @Override
             public void onClick(View view) {//初始化按钮的状态
                 changeBtnColor(btn_week_ranking,iv_week_ranking,btn_month_ranking,iv_month_ranking,btn_year_ranking,iv_year_ranking);
-                rankAdapter.notifyDataSetChanged();
+                setListData(0);
             }
         });
         btn_month_ranking=(Button)findViewById(R.id.btn_month_ranking);
@@ -65,7 +74,7 @@ public class MoudleActivityPeople extends AppCompatActivity implements View.OnCl
             @Override
             public void onClick(View view) {//初始化按钮的状态
                 changeBtnColor(btn_month_ranking,iv_month_ranking,btn_week_ranking,iv_week_ranking,btn_year_ranking,iv_year_ranking);
-                rankAdapter.notifyDataSetChanged();
+                setListData(1);
 
             }
         });
@@ -74,7 +83,7 @@ public class MoudleActivityPeople extends AppCompatActivity implements View.OnCl
             @Override
             public void onClick(View view) {//初始化按钮的状态
                 changeBtnColor(btn_year_ranking,iv_year_ranking,btn_month_ranking,iv_month_ranking,btn_week_ranking,iv_week_ranking);
-                rankAdapter.notifyDataSetChanged();
+                setListData(2);
 
             }
         });
@@ -85,24 +94,35 @@ public class MoudleActivityPeople extends AppCompatActivity implements View.OnCl
         setListData(0);//传递周排行榜数据
     }
 
-    //将数据绑定到listview中
+    //将数据绑定到listview中：向服务器要周(0)、月(1)、年(2)排行，服务器的type是1、2、3
     private void setListData(int weekFlag){
-        for(int i=0;i<headIcon.length;i++){
-            list1.add(new RankInf("xiaoming"+i,"助教",headIcon[i],5198));
-        }
-        for(int i=0;i<headIcon.length;i++){
-            list2.add(new RankInf("小周"+i,"助教",headIcon[i],9120));
-        }
-        for(int i=0;i<headIcon.length;i++){
-            list3.add(new RankInf("xiaozhou"+i,"助教",headIcon[i],8880));
-        }
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("userId", UserInformation.getInstance().getUserId());
+        map.put("deviceType", UserInformation.getInstance().getDeviceType());
+        map.put("deviceId", UserInformation.getInstance().getDeviceId());
+        map.put("type", "" + (weekFlag + 1));
+        NoteVolley.postnum(url_ranking, this, this, map, weekFlag);
+    }
 
-        createListView();
+    @Override
+    public void doRespnse(String response, int weekFlag) {
+        List<RankInf> list = weekFlag == 0 ? list1 : weekFlag == 1 ? list2 : list3;
+        list.clear();
+        try {
+            JSONArray jsonArray = new JSONObject(response).getJSONArray("Response");
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject item = jsonArray.getJSONObject(i);
+                list.add(new RankInf(item.getString("name"), item.getString("level"), headIcon[i % headIcon.length], item.getInt("score")));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        createListView(list);
     }
 
     //生成排行适配器供listview使用
-    private void createListView(){
-        rankAdapter=new RankAdapter(this);
+    private void createListView(List<RankInf> list){
+        rankAdapter=new RankAdapter(this, list);
         lv_ranking.setDividerHeight(0);
         rankAdapter.notifyDataSetChanged();
         lv_ranking.setAdapter(rankAdapter);

@@ -336,7 +336,7 @@ public class DiscoverFragment extends Fragment implements NoteVolley.willdo {
 	 * 创建ListView的adapter
 	 */
 	private void createListView(){
-		rankAdapter = new RankAdapter(getActivity());
+		rankAdapter = new RankAdapter(getActivity(), list1);
 		lv_ranking.setDividerHeight(0);//listview分割线的宽度
 		rankAdapter.notifyDataSetChanged();
 		lv_ranking.setAdapter(rankAdapter);
