@@ -85,6 +85,18 @@ public class SocialMomentsTest {
     }
 
     @Test
+    public void theGridsHeartTakesBackALikeAndGivesItAgain() throws Exception {
+        Backend b = serve();
+        Activity grid = discover(R.id.layout_jiaoyuzhiyin_fragment_manager);
+        StaggeredGridView g = (StaggeredGridView) grid.findViewById(R.id.staggeredGridView);
+        tapIn(grid, g.getAdapter().getView(2, null, g), R.id.layout_like);
+        assertEquals("1", ((android.widget.TextView) g.getAdapter().getView(2, null, g).findViewById(R.id.likeNum)).getText().toString());
+        assertEquals("[\"s2001\"]", b.list("socialMoments").getJSONObject(2).getJSONArray("likers").toString());
+        tapIn(grid, g.getAdapter().getView(2, null, g), R.id.layout_like);
+        assertEquals("2", ((android.widget.TextView) g.getAdapter().getView(2, null, g).findViewById(R.id.likeNum)).getText().toString());
+    }
+
+    @Test
     public void myOwnMomentCannotBeLiked() throws Exception {
         Backend b = serve();
         Activity page = member(1);

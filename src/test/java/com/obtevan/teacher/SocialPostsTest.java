@@ -60,6 +60,7 @@ public class SocialPostsTest {
         Drive.tap(post, R.id.likeLayout);
         assertEquals("1", Drive.text(post, R.id.likeNum1));
         assertEquals(1, likes(b, 1));
+        assertEquals("第二次没有发出（服务器会说已赞过）", "发布评论成功！", ShadowToast.getTextOfLatestToast());
 
         // 刷新后的列表不知道已赞过，服务器拒绝第二个赞
         SocialDrive.pullDown((RefreshLayout) feed.findViewById(R.id.swipe_container_discover));
