@@ -63,6 +63,7 @@ public class Backend {
         UserApi.register(this);
         FundApi.register(this);
         WishApi.register(this);
+        SocialApi.register(this);
         reset();
     }
 
