@@ -154,7 +154,7 @@ public class QuestionAskingActivity extends AppCompatActivity implements NoteVol
         if (list.get(postion).getStudentHeard() != null) {
             System.out.println("图片下载的网址是" + list.get(postion).getStudentHeard());
             MyTools studentImageTools = new MyTools();
-            studentImageTools.setUrlImageToImageViewForUniversalImageLoader(QuestionAskingActivity.this,list.get(postion).getStudentHeard(), heardQuestionstudent);
+            studentImageTools.setUrlImageToImageViewForUniversalImageLoader(QuestionAskingActivity.this,UserInformation.getInstance().getAliYAddress() + list.get(postion).getStudentHeard(), heardQuestionstudent);
         }
         nameQuestionstudent.setText(list.get(postion).getStudentName());
 
@@ -511,7 +511,7 @@ public class QuestionAskingActivity extends AppCompatActivity implements NoteVol
 
                     albcqlId = Long.valueOf(new NoteVolley().changetojson(result).getJSONObject("Response").getString("albcqlId"));
                     System.out.println("阿里百川的账号是" + albcqlId);
-                    for(int i=0;i<2;i++){
+                    for(int i=0;i<1;i++){
                         Fragment fragment = UserInformation.getInstance().getYwimKit().getTribeChattingFragment(albcqlId);
                         //getSupportFragmentManager()获得一个属于该activity的FragmentManager，在FragmentManager中有个BackStack用于管理该activity中的Fragment栈。
                         android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();

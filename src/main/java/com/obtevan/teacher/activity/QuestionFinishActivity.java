@@ -205,8 +205,8 @@ public class QuestionFinishActivity extends Activity {
     private void createQuestionDetil() {
 
         QuestionDetail questionDetail = (QuestionDetail) findViewById(R.id.layout_questiondetail);
-        // setOnClickListener replaces any listener already on this button, including one attached
-        // by the view binder.
+        // setOnClickListener replaces the listener attached by the view binder, so this one goes on
+        // to onClick, which loads and prepares the voice.
         ImageButton play = (ImageButton) questionDetail.findViewById(R.id.play);
 
         //点击播放
@@ -218,7 +218,7 @@ public class QuestionFinishActivity extends Activity {
                 // Re-runs the overlay setup, which resets playState to false and the tip text each
                 // time the overlay opens.
                 recordLayout();
-
+                QuestionFinishActivity.this.onClick(view);
             }
         });
     }

@@ -92,7 +92,6 @@ public class QuestionListActivity extends Activity implements NoteVolley.willdo 
         // adapter is set until the reply arrives.
         String newIntentCode = getIntent().getStringExtra("newIntent");
         if (newIntentCode != null && newIntentCode.equals("neednewEndanswer")) {
-            init();
             switchTab(2);
         } else if (newIntentCode != null && newIntentCode.equals("neednewApplyDis")) {
             switchTab(3);
@@ -166,7 +165,7 @@ public class QuestionListActivity extends Activity implements NoteVolley.willdo 
                             HashMap hashMap_wancheng = new HashMap<String, String>();
                             hashMap_wancheng.put("teacherUuid", UserInformation.getInstance().getUserId_teacher());
                             hashMap_wancheng.put("pageSize", pageSize + "");
-                            hashMap_wancheng.put("currentPage", currentPage_Over);
+                            hashMap_wancheng.put("currentPage", currentPage_Over + "");
                             // Request type 6 appends the reply to questionOver through reGetJson.
                             NoteVolley.postnum(get_questionCompletelist, QuestionListActivity.this, QuestionListActivity.this, hashMap_wancheng, 6);
                         }
@@ -675,7 +674,11 @@ public class QuestionListActivity extends Activity implements NoteVolley.willdo 
                 } else if (code == 292) {
                     JSONObject item_out = js.getJSONObject(i);
                     item = item_out.getJSONObject("answerInfo").getJSONObject("question");
+                    userInfo.setQuestionEndtime(item_out.getString("endTime"));
                     if (item_out.isNull("teacherDtpfDetail")) {
+                        userInfo.setQuestionStar("0");
+                    } else {
+                        userInfo.setQuestionStar(item_out.getJSONObject("teacherDtpfDetail").getString("answerPf"));
                     }
                 }
                 //老师的id的uuid

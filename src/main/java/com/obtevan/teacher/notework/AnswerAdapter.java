@@ -21,6 +21,7 @@ import com.obtevan.teacher.activity.QuestionAskingActivity;
 import com.obtevan.teacher.tools.MyTools;
 import com.obtevan.teacher.tools.UserInformation;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -132,6 +133,18 @@ public class AnswerAdapter extends BaseAdapter implements NoteVolley.willdo {
             viewHolder.iv_vol_answer_question_item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // 打开播放框，准备这道题的录音
+                    if (mediaPlayer != null) {
+                        mediaPlayer.release();
+                    }
+                    mediaPlayer = new MediaPlayer();
+                    try {
+                        mediaPlayer.setDataSource(UserInformation.getInstance().getAliYAddress() + list.get(position).getAttrsVoice());
+                        mediaPlayer.prepareAsync();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    frameLayout.setVisibility(View.VISIBLE);
                 }
             });
         } else {
@@ -152,11 +165,11 @@ public class AnswerAdapter extends BaseAdapter implements NoteVolley.willdo {
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.pause();
                     System.out.println("录音下载到这里了是暂停");
-                    recordImage_answer.setImageResource(R.mipmap.zantin);
+                    recordImage_answer.setImageResource(R.mipmap.bofang);
                 } else {
                     mediaPlayer.start();
                     System.out.println("录音下载到这里了是播放");
-                    recordImage_answer.setImageResource(R.mipmap.bofang);
+                    recordImage_answer.setImageResource(R.mipmap.zantin);
                 }
 
             }

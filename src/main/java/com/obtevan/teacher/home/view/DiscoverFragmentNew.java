@@ -230,11 +230,14 @@ public class DiscoverFragmentNew extends Fragment implements View.OnClickListene
                     ArrayList<ArrayList> pinglunHead_All=new ArrayList<>();
                     ArrayList<ArrayList> pinlunNicheng_All=new ArrayList<>();
                     ArrayList pinlunGrade_All=new ArrayList<>();
+                    ArrayList<ArrayList> pinlunType_All=new ArrayList<>();
                     ArrayList<Integer> arr_number=new ArrayList<>();
                     new ArrayList<>();
                     ArrayList arr_pinlun = new ArrayList();
                     ArrayList arr_heard = new ArrayList();
                     ArrayList arr_name = new ArrayList();
+                    ArrayList arr_type = new ArrayList();
+                    ArrayList arr_Uuid = new ArrayList();
                     ArrayList agreeWho = new ArrayList();
                     ArrayList pinlun_ID = new ArrayList();
 
@@ -283,6 +286,7 @@ public class DiscoverFragmentNew extends Fragment implements View.OnClickListene
                             ArrayList pinglunHead_One = new ArrayList<>();
                             ArrayList pinlunNicheng_One= new ArrayList<>();
                             ArrayList pinlunGrade_One = new ArrayList<>();
+                            ArrayList pinlunType_One = new ArrayList<>();
                             if (!momenlist.getJSONObject(i).getJSONArray("judgeComments").getJSONObject(x).isNull("memberInfo") &&
                                     !momenlist.getJSONObject(i).getJSONArray("judgeComments").getJSONObject(x).getJSONObject("memberInfo").getJSONObject("memberInfo").isNull("headPortrait")) {
                                 arr_heard.add(UserInformation.getInstance().getAliYAddress() + momenlist.getJSONObject(i).getJSONArray("judgeComments").getJSONObject(x).getJSONObject("memberInfo").getJSONObject("memberInfo").getString("headPortrait"));
@@ -292,6 +296,11 @@ public class DiscoverFragmentNew extends Fragment implements View.OnClickListene
                             userInfo.setArr_heard(arr_heard);
                             arr_name.add(momenlist.getJSONObject(i).getJSONArray("judgeComments").getJSONObject(x).getJSONObject("memberInfo").getJSONObject("memberInfo").getString("memberName"));
                             userInfo.setName_pinlun(arr_name);
+                            //法官的身份（1学生，2教师）和uuid：身份标志和是否已参与过仲裁要用
+                            arr_type.add(momenlist.getJSONObject(i).getJSONArray("judgeComments").getJSONObject(x).getJSONObject("memberInfo").getString("memberType"));
+                            userInfo.setArr_type(arr_type);
+                            arr_Uuid.add(momenlist.getJSONObject(i).getJSONArray("judgeComments").getJSONObject(x).getJSONObject("memberInfo").getString("memberUuid"));
+                            userInfo.setArr_Uuid(arr_Uuid);
 
                             if (momenlist.getJSONObject(i).getJSONArray("judgeComments").getJSONObject(x).getString("vote").equals("1")) {
                                 arr_pinlun.add(momenlist.getJSONObject(i).getJSONArray("judgeComments").getJSONObject(x).getString("content"));
@@ -375,6 +384,12 @@ public class DiscoverFragmentNew extends Fragment implements View.OnClickListene
                             }
                             pinlunNicheng_All.add(pinlunNicheng_One);
 
+                            for (int t = 0; t < momenlist.getJSONObject(i).getJSONArray("judgeComments").getJSONObject(x).getJSONArray("memberComments").length(); t++) {
+                                JSONObject member = momenlist.getJSONObject(i).getJSONArray("judgeComments").getJSONObject(x).getJSONArray("memberComments").getJSONObject(t);
+                                pinlunType_One.add(member.isNull("memberInfo") ? null : member.getJSONObject("memberInfo").getString("memberType"));
+                            }
+                            pinlunType_All.add(pinlunType_One);
+
                             if(momenlist.getJSONObject(i).getJSONArray("judgeComments").getJSONObject(x).getJSONArray("memberComments").length()==0) {
                                 pinlunGrade_One.add("");
                             }else {
@@ -385,7 +400,6 @@ public class DiscoverFragmentNew extends Fragment implements View.OnClickListene
                                             .getJSONObject(x).getJSONArray("memberComments").getJSONObject(t).getJSONObject("memberInfo").isNull("memberInfo")) {
                                         pinlunGrade_One.add(momenlist.getJSONObject(i).getJSONArray("judgeComments")
                                                 .getJSONObject(x).getJSONArray("memberComments").getJSONObject(t).getJSONObject("memberInfo").getJSONObject("memberInfo").getString("memberLevel"));
-                                        pinlunGrade_All.add(pinlunGrade_One);
                                     } else {
                                         pinlunGrade_One.add(" ");
                                     }
@@ -397,7 +411,8 @@ public class DiscoverFragmentNew extends Fragment implements View.OnClickListene
 
                         }
                         userInfo.setPinlun_Pinlun(pinglun_All);
-                        userInfo.setPinlun_pinlun_grade(pinlunNicheng_All);
+                        userInfo.setPinlun_pinlun_grade(pinlunGrade_All);
+                        userInfo.setPinlun_pinlun_type(pinlunType_All);
                         userInfo.setPinlun_pinlin_time(pinglunTime_All);
                         userInfo.setPinlun_pinlin_heard(pinglunHead_All);
                         userInfo.setPinlun_pinlun_name(pinlunNicheng_All);
@@ -475,7 +490,17 @@ public class DiscoverFragmentNew extends Fragment implements View.OnClickListene
 
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                return null;
+                //一条纠纷：学生的头像和双方，题目，纠纷原因，双方的票数
+                if (convertView == null) {
+                    convertView = inflater_new.inflate(R.layout.aritration_list_item, parent, false);
+                }
+                UserInfo item = list.get(position);
+                mImageLoader.displayImage(UserInformation.getInstance().getAliYAddress() + item.getStudentHeard(), (ImageView) convertView.findViewById(R.id.iv_head_aritration_item), mOptions);
+                ((TextView) convertView.findViewById(R.id.tv_name_aritration_item)).setText(item.getStudentName() + " 与 " + item.getTeacherNmae());
+                ((TextView) convertView.findViewById(R.id.tv_question_aritration_item)).setText("【" + item.getQuestionGrade() + item.getQuestionSubject() + "】" + item.getQuestionsContents());
+                ((TextView) convertView.findViewById(R.id.tv_reason_aritration_item)).setText("纠纷原因：" + item.getDisputeReason());
+                ((TextView) convertView.findViewById(R.id.tv_votes_aritration_item)).setText("赞成学生 " + item.getAgreeStu() + "  赞成老师 " + item.getAgreeTea());
+                return convertView;
             }
             });
         }
