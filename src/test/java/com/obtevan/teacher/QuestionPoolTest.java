@@ -56,6 +56,15 @@ public class QuestionPoolTest {
         return null;
     }
 
+    /** Taps the list's row that shows this text, as a person taps a list item. */
+    static Activity tapRow(Activity a, ListView list, String text) throws Exception {
+        View row = row(list, text);
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        settle();
+        return next(a);
+    }
+
     static String show(View v) {
         StringBuilder out = new StringBuilder();
         texts(v, out);
