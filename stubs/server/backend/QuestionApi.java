@@ -325,6 +325,18 @@ public class QuestionApi {
             return Backend.ok("已拒绝", next);
         });
 
+        // 离开首页：派给这位老师、他还没抢的题不再留给他，好派给别的老师
+        b.on(QA + "closeInterfaceQuestion.do", c -> {
+            for (String id : c.get("questionIds").split(",")) {
+                JSONObject q = question(b, id);
+                if (q != null && q.optString("status").equals("open") && has(q, "dispatchTo", c.get("teacherUuid"))
+                        && !has(q, "refusedBy", c.get("teacherUuid"))) {
+                    add(q, "refusedBy", c.get("teacherUuid"));
+                }
+            }
+            return Backend.ok("已释放", null);
+        });
+
         // 等学生同意：code 3 为学生已同意（题进入回答中），1 为还在等
         b.on(QA + "queryQuestionApplyStatus.do", c -> {
             JSONObject q = question(b, c.get("questionId"));

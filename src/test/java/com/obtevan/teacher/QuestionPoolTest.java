@@ -135,6 +135,7 @@ public class QuestionPoolTest {
         assertTrue(AppStart.show(wait), AppStart.show(wait).contains("三角形内角和为什么是180度？"));
         assertNull(row(list, "三角形内角和为什么是180度？"));
         assertEquals("applied", question(AppStart.backend, "q3003").getString("status"));
+        Drive.tap(wait, R.id.btn_exit_answer_details);
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.obtevan.teacher.activity.QuestionAskingActivity;
 import com.obtevan.teacher.home.view.AnswerFragment;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,12 @@ import backend.Backend;
 /** Waiting for the student after a grab: the countdown, the status polling, and cancelling. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionWaitTest {
+
+    /** The flag asks a resumed pool to reload; no pool resumes here, so later tests start clean. */
+    @After
+    public void poolNeedsNoReload() {
+        AnswerFragment.neednew = false;
+    }
 
     static Activity grabTriangle() throws Exception {
         Activity home = privateBank();
@@ -71,7 +78,6 @@ public class QuestionWaitTest {
         assertEquals("00:00", Drive.text(wait, R.id.daojishi_qiangti));
         assertTrue(wait.findViewById(R.id.tv_answer_details).isClickable());
 
-        AnswerFragment.neednew = false;
         Drive.tap(wait, R.id.tv_answer_details);
         assertTrue(wait.isFinishing());
         assertTrue(AnswerFragment.neednew);
