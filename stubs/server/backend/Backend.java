@@ -64,6 +64,7 @@ public class Backend {
         FundApi.register(this);
         WishApi.register(this);
         SocialApi.register(this);
+        QuestionApi.register(this);
         reset();
     }
 
