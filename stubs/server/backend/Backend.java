@@ -61,6 +61,7 @@ public class Backend {
     public Backend() {
         CommonApi.register(this);
         UserApi.register(this);
+        StudyApi.register(this);
         reset();
     }
 

@@ -105,8 +105,6 @@ public class ClassAddActivity extends AppCompatActivity implements NumberPicker.
                     NoteVolley.postnum(url_saveclass, ClassAddActivity.this, ClassAddActivity.this, hashMap, 1);
                     System.out.println("保存科目的集合结果是" + hashMap);
                     className.setText("");
-                    ClassAddActivity.this.finish();
-                    startActivity(new Intent().setClass(ClassAddActivity.this, ClassActivity.class));
                 } else {
                     startActivity(new Intent().setClass(ClassAddActivity.this, ClassActivity.class));
                     ClassAddActivity.this.finish();

@@ -80,27 +80,24 @@ public class ClassChangeActivity extends AppCompatActivity implements View.OnCli
                 // Saves through the same endpoint as adding. The edited name is sent with the
                 // original weekday, period and time.
                 deleClass(url_change, weekday, crsnum, time, className_change.getText().toString().trim());
-                startActivity(new Intent().setClass(ClassChangeActivity.this, ClassActivity.class));
-                ClassChangeActivity.this.finish();
                 break;
 
             case R.id.deleteclass:
                 deleClass(url_delet, weekday, crsnum, time, className_change.getText().toString().trim());
-                startActivity(new Intent().setClass(ClassChangeActivity.this, ClassActivity.class));
-                ClassChangeActivity.this.finish();
                 break;
         }
     }
 
     @Override
     public void doRespnse(String result, int requestType) {
-
+        startActivity(new Intent().setClass(ClassChangeActivity.this, ClassActivity.class));
+        ClassChangeActivity.this.finish();
     }
 
     /**
      * Shared by save and delete; only the url differs. The apm argument carries the stored time as
-     * meridiem. Posts use requestType 1, and doRespnse ignores the reply, so the screen closes
-     * without waiting.
+     * meridiem. Posts use requestType 1; the screen reopens the timetable once the reply says the
+     * change was saved, and stays open with the error otherwise.
      */
     public void deleClass(String url, String weekday, String num, String apm, String classname) {
         //把课程数据提交到指定接口

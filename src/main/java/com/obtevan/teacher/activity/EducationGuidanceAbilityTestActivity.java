@@ -546,6 +546,7 @@ public class EducationGuidanceAbilityTestActivity extends AppCompatActivity impl
                     layoutQuestion1.setVisibility(View.VISIBLE);
                     tv_a_educationguidance_ability_test.setTextColor(tv_a_educationguidance_ability_test.getResources().getColor(R.color.text_black));
                     tv1_a_educationguidance_ability_test.setTextColor(tv1_a_educationguidance_ability_test.getResources().getColor(R.color.text_black));
+                    saveAnswer(0);
                     // progress is advanced first, so answer() puts the new question on
                     // layoutQuestion while it slides in. answer1() runs only after 500 ms and then
                     // hides the overlay again. On the last question progress does not move, so
@@ -580,6 +581,7 @@ public class EducationGuidanceAbilityTestActivity extends AppCompatActivity impl
                     layoutQuestion1.setVisibility(View.VISIBLE);
                     tv_b_educationguidance_ability_test.setTextColor(tv_b_educationguidance_ability_test.getResources().getColor(R.color.text_black));
                     tv1_b_educationguidance_ability_test.setTextColor(tv1_b_educationguidance_ability_test.getResources().getColor(R.color.text_black));
+                    saveAnswer(1);
                     if (progress < list1.size() - 1) {
                         progress++;
                         toLeft(layoutQuestion1);
@@ -607,6 +609,7 @@ public class EducationGuidanceAbilityTestActivity extends AppCompatActivity impl
                     layoutQuestion1.setVisibility(View.VISIBLE);
                     tv_c_educationguidance_ability_test.setTextColor(tv_c_educationguidance_ability_test.getResources().getColor(R.color.text_black));
                     tv1_c_educationguidance_ability_test.setTextColor(tv1_c_educationguidance_ability_test.getResources().getColor(R.color.text_black));
+                    saveAnswer(2);
                     if (progress < list1.size() - 1) {
                         progress++;
                         toLeft(layoutQuestion1);
@@ -634,6 +637,7 @@ public class EducationGuidanceAbilityTestActivity extends AppCompatActivity impl
                     layoutQuestion1.setVisibility(View.VISIBLE);
                     tv_d_educationguidance_ability_test.setTextColor(tv_d_educationguidance_ability_test.getResources().getColor(R.color.text_black));
                     tv1_d_educationguidance_ability_test.setTextColor(tv1_d_educationguidance_ability_test.getResources().getColor(R.color.text_black));
+                    saveAnswer(3);
                     if (progress < list1.size() - 1) {
                         progress++;
                         toLeft(layoutQuestion1);
@@ -673,6 +677,12 @@ public class EducationGuidanceAbilityTestActivity extends AppCompatActivity impl
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.right_in);
         view.startAnimation(animation);
     }
+    //记下屏幕上这道题选的选项：题目的NLQECODE对应选项的ANOPVALUE
+    private void saveAnswer(int option) {
+        Map map = list1.get(progress);
+        answerSubmitMap.put(map.get("NLQECODE"), ((Map) ((List) map.get("OPTIONS")).get(option)).get("ANOPVALUE"));
+    }
+
     //上行数据
     private Map<String, String> createRequestionMap(int RequestCode) {
         // Builds the form fields posted to url. "answer" is answerSubmitMap written as a JSON

@@ -575,9 +575,9 @@ public class EducationGuidanceActivity extends Activity implements OnClickListen
         switch (requestCode) {
             case RESAULT_CODE:
                 // The school screen reports a pick with result code 50 and the extras schoolName
-                // and schoolCode. Any other result, including a back press, keeps the previous
-                // choice.
-                if (resultCode == 50) {
+                // and schoolCode. Leaving it with no pick also returns 50, with schoolName "请选择"
+                // and no schoolCode, so that keeps the previous choice.
+                if (resultCode == 50 && data.getStringExtra("schoolCode") != null) {
                     tvSchool.setText(data.getStringExtra("schoolName"));
                     collgeCode = data.getStringExtra("schoolCode");
                 }

@@ -256,6 +256,7 @@ public class EducationGuidanceCharacterTestActivity extends AppCompatActivity im
             }
         }
         if(m!=null){
+            CurrentANOPVALUE=code;//屏幕上这道题的questionCode，答案记在它下面
             XGTESTTYPE=(int)m.get("XGTESTTYPE");//判断如果为3就结束
             tv_question_educationguidance_character_test.setText((String) m.get("TITLE"));
             List<Map> mOPTIONS= (List<Map>) m.get("OPTIONS");
@@ -491,9 +492,11 @@ public class EducationGuidanceCharacterTestActivity extends AppCompatActivity im
                     layoutQuestion1.setVisibility(View.VISIBLE);
                     tv_a_educationguidance_character_test.setTextColor(tv_a_educationguidance_character_test.getResources().getColor(R.color.text_black));
                     tv1_a_educationguidance_character_test.setTextColor(tv1_a_educationguidance_character_test.getResources().getColor(R.color.text_black));
-                    // XGTESTTYPE 3 marks the final question. Before it, each answer adds one to
-                    // progress. On it, the answer is stored, the finish dialog opens and the
-                    // answers are sent with request code 1.
+                    // XGTESTTYPE 3 marks the final question. Each answer is stored under the
+                    // QUESTIONCODE of the question on screen. Before the final question it adds one
+                    // to progress; on it, the finish dialog opens and the answers are sent with
+                    // request code 1.
+                    answerSubmitMap.put(CurrentANOPVALUE,ANOPVALUE1);
                     if(XGTESTTYPE!=3){
                         progress +=1;
                         toRight(layoutQuestion);
@@ -515,8 +518,6 @@ public class EducationGuidanceCharacterTestActivity extends AppCompatActivity im
                             }, 500);
                     }else {
                         createDialog();
-                        // The answer is keyed by the QUESTIONCODE at index progress in list1.
-                        answerSubmitMap.put((String)list1.get(progress).get("QUESTIONCODE"),ANOPVALUE1);
                         NoteVolley.postnum(url, this, this, createRequestMap(1), 1);
                     }
                 }
@@ -530,6 +531,7 @@ public class EducationGuidanceCharacterTestActivity extends AppCompatActivity im
                     layoutQuestion1.setVisibility(View.VISIBLE);
                     tv_b_educationguidance_character_test.setTextColor(tv_b_educationguidance_character_test.getResources().getColor(R.color.text_black));
                     tv1_b_educationguidance_character_test.setTextColor(tv1_b_educationguidance_character_test.getResources().getColor(R.color.text_black));
+                    answerSubmitMap.put(CurrentANOPVALUE,ANOPVALUE2);
                     if(XGTESTTYPE!=3) {
                         progress +=1;
                         toRight(layoutQuestion);
@@ -544,7 +546,6 @@ public class EducationGuidanceCharacterTestActivity extends AppCompatActivity im
                         }, 500);
                     }else {
                         createDialog();
-                        answerSubmitMap.put( (String)list1.get(progress).get("QUESTIONCODE"),ANOPVALUE2);
                         NoteVolley.postnum(url, this, this, createRequestMap(1), 1);
                     }
                 }
@@ -558,6 +559,7 @@ public class EducationGuidanceCharacterTestActivity extends AppCompatActivity im
                     layoutQuestion1.setVisibility(View.VISIBLE);
                     tv_c_educationguidance_character_test.setTextColor(tv_c_educationguidance_character_test.getResources().getColor(R.color.text_black));
                     tv1_c_educationguidance_character_test.setTextColor(tv1_c_educationguidance_character_test.getResources().getColor(R.color.text_black));
+                    answerSubmitMap.put(CurrentANOPVALUE,ANOPVALUE3);
                     if(XGTESTTYPE!=3) {
                         progress +=1;
                         toRight(layoutQuestion);
@@ -572,7 +574,6 @@ public class EducationGuidanceCharacterTestActivity extends AppCompatActivity im
                         }, 500);
                     }else {
                         createDialog();
-                        answerSubmitMap.put((String)list1.get(progress).get("QUESTIONCODE"),ANOPVALUE3);
                         NoteVolley.postnum(url, this, this, createRequestMap(1), 1);
                     }
                 }

@@ -488,7 +488,7 @@ public class PerformanceManagement extends AppCompatActivity implements View.OnC
                         //返回内容不为空时才解析
                         if (s.length() != 0) {
                             Log.i("科目获取成功结果为", noteVolley.changetojson(s).toString()+"获取科目的网址"+urlgetsub);
-                            new NoteVolleyGrade();
+                            list_subject = new NoteVolleyGrade().jiexisubjectinfo(noteVolley.changetojson(s));
                             System.out.println("科目获取执行到这里的长度"+list_subject.size()+"获取到的科目"+list_subject);
                             resultcode = noteVolley.jiexi(noteVolley.changetojson(s), PerformanceManagement.this);
                             System.out.println("是否成功获取科目"+resultcode);
@@ -848,16 +848,6 @@ public class PerformanceManagement extends AppCompatActivity implements View.OnC
                     //添加默认科目的提交
                     System.out.println("执行到这里面了吗2");
                     tijiaoputong();
-                    //走势也被刷新
-                    final HashMap map = new HashMap<>();
-                    map.put("userId", uid);
-                    map.put("subject", "");
-                    map.put("startTime", getwilloneago);
-                    map.put("endTime", getwilltime);
-                    map.put("deviceType", "2");
-                    map.put("deviceId", szImei);
-                    System.out.println("这里的时间是一进来" + getwilloneago + getwilltime + "上传的map" + map);
-                    showLinechat(map);
                 }
                 break;
 
@@ -889,6 +879,15 @@ public class PerformanceManagement extends AppCompatActivity implements View.OnC
                             imagbtn_add_guanlishouye.setImageResource(R.mipmap.more);
                             layout_cover1_guanlishouye.setVisibility(View.GONE);
                             flag_addBtn = true;
+                            //成绩保存后走势也被刷新
+                            HashMap mapall = new HashMap<>();
+                            mapall.put("userId", uid);
+                            mapall.put("subject", "");
+                            mapall.put("startTime", getwilloneago);
+                            mapall.put("endTime", getwilltime);
+                            mapall.put("deviceType", "2");
+                            mapall.put("deviceId", szImei);
+                            showLinechat(mapall);
                         }
                     }
                 },

@@ -11,6 +11,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.obtevan.teacher.activity.Infoall;
+import com.obtevan.teacher.activity.Subjectinfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,6 +71,26 @@ public class NoteVolleyGrade {
 		info.setFocus(item.getString("focus"));
 		info.setSchoolid(item.getString("schoolid"));
 		return info;
+	}
+
+	// 解析成绩管理的科目，Response为科目数组，解析失败时返回已解析的部分
+	public List<Subjectinfo> jiexisubjectinfo(JSONObject builder) {
+		List<Subjectinfo> list = new ArrayList<Subjectinfo>();
+		try {
+			JSONArray jsonArray = builder.getJSONArray("Response");
+			for (int i = 0; i < jsonArray.length(); i++) {
+				JSONObject item = jsonArray.getJSONObject(i);
+				Subjectinfo info = new Subjectinfo();
+				info.setSubname(item.getString("subname"));
+				info.setSubtype(item.getString("subtype"));
+				info.setSubuuid(item.getString("subuuid"));
+				list.add(info);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+			Log.e("解析科目的错误是", e.toString());
+		}
+		return list;
 	}
 
 	// 解析成绩走势：Response为考试数组，每次考试放进list，再在layout里画出折线图
