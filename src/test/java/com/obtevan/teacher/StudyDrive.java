@@ -72,6 +72,32 @@ public class StudyDrive {
         return out;
     }
 
+    /** The first view under root that shows this text, or null. */
+    public static View withText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().trim().equals(text)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = withText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view that shows this text on the screen (or in the given root) and waits for the server. */
+    public static void tapText(View root, String text) {
+        View v = withText(root, text);
+        if (v == null) {
+            throw new AssertionError("no view shows " + text);
+        }
+        v.performClick();
+        settle();
+    }
+
     public static void toast(String text) {
         assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
