@@ -65,6 +65,7 @@ public class Backend {
         WishApi.register(this);
         SocialApi.register(this);
         QuestionApi.register(this);
+        StudyApi.register(this);
         reset();
     }
 

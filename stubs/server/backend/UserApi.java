@@ -61,13 +61,16 @@ public class UserApi {
         return null;
     }
 
-    /** {caption, code} of each entry, as the pickers read them. */
+    /** Each entry without its sub-lists ({caption, code, ...}), as the pickers read them. */
     static JSONArray captions(JSONArray list) {
         JSONArray out = new JSONArray();
         for (int i = 0; list != null && i < list.length(); i++) {
             JSONObject o = new JSONObject();
-            Backend.put(o, "caption", list.optJSONObject(i).optString("caption"));
-            Backend.put(o, "code", list.optJSONObject(i).optString("code"));
+            for (String k : JSONObject.getNames(list.optJSONObject(i))) {
+                if (!(list.optJSONObject(i).opt(k) instanceof JSONArray)) {
+                    Backend.put(o, k, list.optJSONObject(i).opt(k));
+                }
+            }
             out.put(o);
         }
         return out;

@@ -109,13 +109,13 @@ public class WishFormTest {
         assertEquals(SourceActivity.class, source.getClass());
         // A–Z by pinyin, 重庆 under C; the location stand-in's place above the list
         ListView provinces = (ListView) source.findViewById(R.id.fillwish_list);
-        assertEquals(List.of("北京", "重庆", "广东", "河南", "湖北", "上海"), texts(provinces, R.id.title_sort));
-        assertEquals(List.of("B", "C", "G", "H", "", "S"), letters(provinces));
+        assertEquals(List.of("安徽", "北京", "重庆", "广东", "河南", "湖北", "上海", "四川", "浙江"), texts(provinces, R.id.title_sort));
+        assertEquals(List.of("A", "B", "C", "G", "H", "", "S", "", "Z"), letters(provinces));
         assertEquals("北京市北京市", text(source, R.id.loction_city));
         // the side bar's S (19th of A–Z#) moves the list to 上海
         View bar = source.findViewById(R.id.sidrbar);
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, bar.getHeight() * 18.5f / 27, 0));
-        assertEquals(5, provinces.getSelectedItemPosition());
+        assertEquals(6, provinces.getSelectedItemPosition());
         province(wish, source, "湖北");
         assertEquals("湖北", text(wish, R.id.shengyuandi_jinru_txt));
 
