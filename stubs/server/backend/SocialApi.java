@@ -26,7 +26,7 @@ public class SocialApi {
     static final double NEAR_METRES = 5000;
     /** Shown for a picture the seed names but nobody uploaded: one grey pixel. */
     static final byte[] PLACEHOLDER = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mN8/5+hHgAHggJ/PchI7wAAAABJRU5ErkJggg==");
+            "iVBORw0KGgoAAAANSUhEUgAAABAAAAAQCAIAAACQkWg2AAAAFklEQVR42mP40KNBEmIY1TCqYfhqAAAQzKQQWCO4EQAAAABJRU5ErkJggg==");
 
     static void register(Backend b) {
         // 动态：全部动态和好友圈，按id从新到旧，id是上一页最后一条

@@ -8,6 +8,7 @@ package backend;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.Iterator;
 import java.util.Random;
 
 public class UserApi {
@@ -66,7 +67,8 @@ public class UserApi {
         JSONArray out = new JSONArray();
         for (int i = 0; list != null && i < list.length(); i++) {
             JSONObject o = new JSONObject();
-            for (String k : JSONObject.getNames(list.optJSONObject(i))) {
+            for (Iterator<String> keys = list.optJSONObject(i).keys(); keys.hasNext(); ) {
+                String k = keys.next();
                 if (!(list.optJSONObject(i).opt(k) instanceof JSONArray)) {
                     Backend.put(o, k, list.optJSONObject(i).opt(k));
                 }

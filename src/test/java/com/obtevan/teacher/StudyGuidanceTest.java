@@ -123,7 +123,8 @@ public class StudyGuidanceTest {
         school(hub, "北京大学");
         assertEquals("北京大学", text(hub, R.id.tvSchool));
         tap(hub, R.id.stuSourseLayout);
-        wheel((NumberPicker) hub.findViewById(R.id.picker2_province), 1);
+        NumberPicker provinces = (NumberPicker) hub.findViewById(R.id.picker2_province);
+        wheel(provinces, java.util.Arrays.asList(provinces.getDisplayedValues()).indexOf("安徽"));
         tap(hub, R.id.btn_sure_province);
         assertEquals("安徽", text(hub, R.id.stuResouceText));
         tap(hub, R.id.layoutBatch);
