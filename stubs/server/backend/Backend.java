@@ -97,6 +97,17 @@ public class Backend {
         return a;
     }
 
+    /** The first record under key whose field has this value, or null. */
+    public JSONObject find(String key, String field, String value) {
+        JSONArray a = list(key);
+        for (int i = 0; i < a.length(); i++) {
+            if (a.optJSONObject(i).optString(field).equals(value)) {
+                return a.optJSONObject(i);
+            }
+        }
+        return null;
+    }
+
     /** Starts on 127.0.0.1; port 0 takes a free one. Returns the port. */
     public int start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -104,12 +115,6 @@ public class Backend {
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.start();
         return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        if (server != null) {
-            server.stop(0);
-        }
     }
 
     private void handle(HttpExchange ex) throws IOException {

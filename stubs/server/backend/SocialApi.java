@@ -64,18 +64,8 @@ public class SocialApi {
 
     // ---------------------------------------------------------------- members
 
-    static JSONObject find(Backend b, String key, String field, String value) {
-        JSONArray a = b.list(key);
-        for (int i = 0; i < a.length(); i++) {
-            if (a.optJSONObject(i).optString(field).equals(value)) {
-                return a.optJSONObject(i);
-            }
-        }
-        return null;
-    }
-
     static JSONObject member(Backend b, String userId) {
-        return userId.isEmpty() ? null : find(b, "socialMembers", "userId", userId);
+        return userId.isEmpty() ? null : b.find("socialMembers", "userId", userId);
     }
 
     /** A teacher's own name and picture (the account may change them), else the member's. */
@@ -258,7 +248,7 @@ public class SocialApi {
         if (me == null) {
             return Backend.error("请先登录");
         }
-        JSONObject post = find(b, "socialPosts", "id", c.get("dynaId"));
+        JSONObject post = b.find("socialPosts", "id", c.get("dynaId"));
         if (post == null) {
             return Backend.error("该动态不存在");
         }
@@ -312,7 +302,7 @@ public class SocialApi {
         JSONArray a = b.list("socialComments");
         for (int i = 0; i < a.length(); i++) {
             JSONObject o = a.optJSONObject(i);
-            JSONObject post = find(b, "socialPosts", "id", o.optString("dynaId"));
+            JSONObject post = b.find("socialPosts", "id", o.optString("dynaId"));
             if (o.optInt("comId") > after && post != null && post.optString("userId").equals(me) && !o.optString("userId").equals(me)) {
                 found.add(o);
             }
@@ -421,7 +411,7 @@ public class SocialApi {
             return Backend.error("请先登录");
         }
         String memId = c.get("memId");
-        JSONObject g = find(b, "socialMoments", "memId", memId);
+        JSONObject g = b.find("socialMoments", "memId", memId);
         if (g == null && memId.equals(me)) {
             // 第一次打开自己的瞬间时建立
             g = new JSONObject();
@@ -467,7 +457,7 @@ public class SocialApi {
         if (me == null) {
             return Backend.error("请先登录");
         }
-        JSONObject g = find(b, "socialMoments", "greatId", c.get("greatId"));
+        JSONObject g = b.find("socialMoments", "greatId", c.get("greatId"));
         if (g == null) {
             return Backend.error("该瞬间不存在");
         }
@@ -500,7 +490,7 @@ public class SocialApi {
     }
 
     static JSONObject ownGreat(Backend b, Backend.Call c, String me) {
-        JSONObject g = find(b, "socialMoments", "greatId", c.get("greatId"));
+        JSONObject g = b.find("socialMoments", "greatId", c.get("greatId"));
         return g != null && g.optString("memId").equals(me) ? g : null;
     }
 
@@ -638,7 +628,7 @@ public class SocialApi {
     static Object cmsPage(Backend b, Backend.Call c) {
         String[] parts = c.rest.split("/");
         String cateId = parts[parts.length - 1].replaceAll("\\.do$", "");
-        JSONObject o = find(b, "socialCms", "cateId", cateId);
+        JSONObject o = b.find("socialCms", "cateId", cateId);
         if (o == null) {
             return "<html><head><meta charset=\"utf-8\"></head><body><h1>活动不存在</h1></body></html>";
         }
@@ -654,7 +644,7 @@ public class SocialApi {
             return Backend.error("请先登录");
         }
         JSONObject mine = member(b, me);
-        JSONObject school = mine == null ? null : find(b, "socialSchools", "code", mine.optString("school"));
+        JSONObject school = mine == null ? null : b.find("socialSchools", "code", mine.optString("school"));
         if (school == null) {
             return Backend.error("请先在资料中填写学校");
         }

@@ -18,17 +18,6 @@ import java.util.Set;
 
 public class StudyApi {
 
-    /** The first record under key whose field has this value, or null. */
-    static JSONObject find(Backend b, String key, String field, String value) {
-        JSONArray a = b.list(key);
-        for (int i = 0; i < a.length(); i++) {
-            if (a.optJSONObject(i).optString(field).equals(value)) {
-                return a.optJSONObject(i);
-            }
-        }
-        return null;
-    }
-
     /** The records under key that belong to the user. */
     static List<JSONObject> mine(Backend b, String key, String userId) {
         List<JSONObject> out = new ArrayList<>();
@@ -67,7 +56,7 @@ public class StudyApi {
 
     /** The user's timetable, made on the first save; crsId must be the one findsyllabus gave. */
     static JSONObject timetable(Backend b, Backend.Call c, boolean make) {
-        JSONObject t = find(b, "syllabus", "userId", c.get("userId"));
+        JSONObject t = b.find("syllabus", "userId", c.get("userId"));
         if (t == null && make && c.get("crsId").isEmpty()) {
             t = new JSONObject();
             Backend.put(t, "userId", c.get("userId"));
@@ -149,7 +138,7 @@ public class StudyApi {
             if (c.get("userId").isEmpty()) {
                 return Backend.error("请先登录");
             }
-            JSONObject t = find(b, "syllabus", "userId", c.get("userId"));
+            JSONObject t = b.find("syllabus", "userId", c.get("userId"));
             JSONObject r = new JSONObject();
             r.put("crsId", t == null ? "" : t.getString("crsId"));
             r.put("crsList", t == null ? new JSONArray() : t.getJSONArray("crsList"));
@@ -302,7 +291,7 @@ public class StudyApi {
         });
         // 目标学校在生源地招生的批次，没有招生时为空
         b.on("/Predict/getbatchbycol.do", c -> {
-            JSONObject s = find(b, "colleges", "collegeCode", c.get("targetSchool"));
+            JSONObject s = b.find("colleges", "collegeCode", c.get("targetSchool"));
             if (s == null) {
                 return Backend.error("请选择目标学校");
             }
@@ -328,17 +317,17 @@ public class StudyApi {
         });
         // 教育指引第二步：目标学校、生源地、批次和分数
         b.on("/Evaluation/savetargetscore.do", c -> {
-            JSONObject s = find(b, "colleges", "collegeCode", c.get("targetcode"));
+            JSONObject s = b.find("colleges", "collegeCode", c.get("targetcode"));
             if (s == null) {
                 return Backend.error("请选择目标学校");
             }
-            if (find(b, "regions", "code", c.get("province")) == null) {
+            if (b.find("regions", "code", c.get("province")) == null) {
                 return Backend.error("请选择生源地");
             }
             if (!number(c.get("score"))) {
                 return Backend.error("请输入分数");
             }
-            JSONObject t = find(b, "guidanceTargets", "userId", c.get("userId"));
+            JSONObject t = b.find("guidanceTargets", "userId", c.get("userId"));
             if (t == null) {
                 t = new JSONObject();
                 b.list("guidanceTargets").put(t);
@@ -434,7 +423,7 @@ public class StudyApi {
             }
             JSONArray r = new JSONArray();
             for (JSONObject f : mine(b, "focusedSchools", c.get("userId"))) {
-                JSONObject s = find(b, "colleges", "collegeCode", f.getString("colgCode"));
+                JSONObject s = b.find("colleges", "collegeCode", f.getString("colgCode"));
                 JSONObject o = new JSONObject();
                 o.put("colgName", s.getString("collegeName"));
                 o.put("province", s.getString("province"));
@@ -452,7 +441,7 @@ public class StudyApi {
                 return Backend.error("请至少选择两所学校进行对比");
             }
             for (String code : c.get("colgCode").replaceAll("[\\[\\]\\s]", "").split(",")) {
-                JSONObject s = find(b, "colleges", "collegeCode", code);
+                JSONObject s = b.find("colleges", "collegeCode", code);
                 if (s == null) {
                     return Backend.error("学校不存在：" + code);
                 }

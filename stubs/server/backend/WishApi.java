@@ -1,20 +1,15 @@
 /*
  * Part of the stand-in for the app's backend (see Backend): the college-wish search (provinces,
  * batches, school types, schools by score, same-level schools, following a school), the schools'
- * web pages and logos. State: regions (UserApi), wishBatches, wishSchoolTypes, wishSchools, wishFocus.
+ * web pages. State: regions (UserApi), wishBatches, wishSchoolTypes, wishSchools, wishFocus.
  */
 package backend;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 public class WishApi {
 
@@ -179,23 +174,6 @@ public class WishApi {
                 return html("页面不存在", "");
             }
             return html(s.getString("name") + " 就业信息", "<p>" + s.getString("job") + "</p>");
-        });
-
-        // 学校的校徽：每所学校一块颜色
-        b.onPrefix("/img/school/", c -> {
-            for (int i = 0; i < b.list("wishSchools").length(); i++) {
-                JSONObject s = b.list("wishSchools").getJSONObject(i);
-                if (s.getString("logo").equals("school/" + c.rest)) {
-                    BufferedImage img = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
-                    java.awt.Graphics g = img.getGraphics();
-                    g.setColor(Color.getHSBColor(i / 8f, 0.6f, 0.8f));
-                    g.fillRect(0, 0, 48, 48);
-                    ByteArrayOutputStream out = new ByteArrayOutputStream();
-                    ImageIO.write(img, "png", out);
-                    return out.toByteArray();
-                }
-            }
-            return Backend.error("没有这张图片");
         });
     }
 }

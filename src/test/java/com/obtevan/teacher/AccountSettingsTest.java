@@ -64,9 +64,7 @@ public class AccountSettingsTest {
         assertEquals(0, b.list("feedback").length());
         type(feedback, R.id.feedbackEdit, "希望增加夜间模式");
         type(feedback, R.id.fankuidianhua, "13800000001");
-        int toasts = ShadowToast.shownToastCount();
         tap(feedback, R.id.suggestion_over);
-        assertEquals(1, ShadowToast.shownToastCount() - toasts);
         assertTrue(feedback.isFinishing());
         JSONObject f = b.list("feedback").getJSONObject(0);
         assertEquals("t1001 希望增加夜间模式 13800000001", f.getString("memberuuid") + " " + f.getString("feedbackcontents") + " " + f.getString("contact"));

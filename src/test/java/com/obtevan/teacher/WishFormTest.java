@@ -24,11 +24,13 @@ import com.obtevan.teacher.fillwish.WishActivity;
 import com.obtevan.teacher.fillwish.Sort.EqualActivity;
 import com.obtevan.teacher.tools.UserInformation;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,6 +99,14 @@ public class WishFormTest {
         }
         tap(wish, track);
         Drive.type(wish, R.id.fillwish_fenshu, score);
+    }
+
+    /** The form's choices live in static fields: a new app process starts without them. */
+    @Before
+    public void newProcess() {
+        ReflectionHelpers.setStaticField(WishActivity.class, "choice_provicetycode", null);
+        ReflectionHelpers.setStaticField(WishActivity.class, "choice_batchcode", null);
+        ReflectionHelpers.setStaticField(WishActivity.class, "liberal", "2");
     }
 
     @Test

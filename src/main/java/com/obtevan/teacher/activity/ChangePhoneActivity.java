@@ -118,6 +118,7 @@ public class ChangePhoneActivity extends AppCompatActivity implements View.OnCli
                             public void onResponse(String response) {
                                 Log.i("请求结果", "post请求成功" + response);
                                 NoteVolley noteVolley = new NoteVolley();
+                                noteVolley.jiexi(noteVolley.changetojson(response), ChangePhoneActivity.this);
                                 code = noteVolley.jiexi(noteVolley.changetojson(response), ChangePhoneActivity.this);
                                 System.out.println("这里的结果是"+code);
                                 if (code.equals("000000")) {

@@ -29,7 +29,7 @@ import java.util.HashMap;
  */
 public class Comment_Coment_Activity extends AppCompatActivity implements View.OnClickListener,NoteVolley.willdo{
    //时间
-    SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
     EditText coment_coment_context;
     TextView tijiao_comment_comment;
     TextView pinlun_pinlun_number;
@@ -66,7 +66,7 @@ public class Comment_Coment_Activity extends AppCompatActivity implements View.O
         userInfos = (ArrayList<UserInfo>) getIntent().getSerializableExtra("list");
         list_all=(ArrayList<UserInfo>) getIntent().getSerializableExtra("list_all");
         FALG=getIntent().getStringExtra("falg");
-        //判断是否能提交：仲裁页（AritrationActivity）打开时可以评论
+        //判断是否能提交
       if("Aritration".equals(getIntent().getStringExtra("falg"))){
             coment_coment_tijiao.setVisibility(View.VISIBLE);
         }else{

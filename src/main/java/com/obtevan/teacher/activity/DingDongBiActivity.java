@@ -55,7 +55,7 @@ public class DingDongBiActivity extends AppCompatActivity implements View.OnClic
         setContentView(R.layout.activity_dingdongbi);
         // 提交参数设置
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("userId", UserInformation.getInstance().getUserId_teacher());
+        params.put("userId", MainActivity.login_userid);
         params.put("membertype", "1");
         params.put("deviceType", UserInformation.getInstance().getDeviceType());
         params.put("deviceId", UserInformation.getInstance().getDeviceId());

@@ -879,15 +879,16 @@ public class PerformanceManagement extends AppCompatActivity implements View.OnC
                             imagbtn_add_guanlishouye.setImageResource(R.mipmap.more);
                             layout_cover1_guanlishouye.setVisibility(View.GONE);
                             flag_addBtn = true;
-                            //成绩保存后走势也被刷新
-                            HashMap mapall = new HashMap<>();
-                            mapall.put("userId", uid);
-                            mapall.put("subject", "");
-                            mapall.put("startTime", getwilloneago);
-                            mapall.put("endTime", getwilltime);
-                            mapall.put("deviceType", "2");
-                            mapall.put("deviceId", szImei);
-                            showLinechat(mapall);
+                            //走势也被刷新
+                            final HashMap map = new HashMap<>();
+                            map.put("userId", uid);
+                            map.put("subject", "");
+                            map.put("startTime", getwilloneago);
+                            map.put("endTime", getwilltime);
+                            map.put("deviceType", "2");
+                            map.put("deviceId", szImei);
+                            System.out.println("这里的时间是一进来" + getwilloneago + getwilltime + "上传的map" + map);
+                            showLinechat(map);
                         }
                     }
                 },

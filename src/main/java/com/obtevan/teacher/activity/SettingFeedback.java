@@ -208,14 +208,21 @@ public class SettingFeedback extends Activity implements View.OnClickListener {
 					public void onResponse(String response) {
 						Log.i("反馈信息请求结果", "post请求成功" + response);
 						NoteVolley noteVolley = new NoteVolley();
+						noteVolley.jiexi(
+								noteVolley.changetojson(response),
+								SettingFeedback.this);
 						String resultcode = noteVolley.jiexi(
 								noteVolley.changetojson(response),SettingFeedback.this);
 						System.out.println("这里的结果是" + resultcode);
 						// "000000" closes the screen and "0" shows a failure toast. Any other code
 						// leaves the screen open with no message.
-						if (resultcode.equals("000000")) {
+						if (noteVolley
+								.jiexi(noteVolley.changetojson(response),SettingFeedback.this)
+								.equals("000000")) {
 							SettingFeedback.this.finish();
-						} else if (resultcode.equals("0")) {
+						} else if (noteVolley
+								.jiexi(noteVolley.changetojson(response),SettingFeedback.this)
+								.equals("0")) {
 							Toast.makeText(SettingFeedback.this, "意见反馈失败", 1).show();
 						}
 					}

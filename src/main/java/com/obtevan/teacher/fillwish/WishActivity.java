@@ -88,10 +88,6 @@ public class WishActivity extends Activity implements View.OnClickListener {
 	}
 
 	public void init() {
-		// 新的表单从“请选择”和文科开始，不沿用上一次留在静态字段里的选择
-		choice_provicetycode = null;
-		choice_batchcode = null;
-		liberal = "2";
 		batch_fillwish_txt = (TextView) findViewById(R.id.batch_fillwish_txt);
 		imagebtn_exit_wish = (ImageButton) findViewById(R.id.imagebtn_exit_wish);
 		imagebtn_exit_wish.setOnClickListener(this);

@@ -271,6 +271,8 @@ public class NoteVolley {
 	public static void postnum(String url, final willdo Willdo,
 			final Context context, final Map<String, String> map,
 			final int requestCode) {
+		// 先放入membertype，请求线程里再放时不改变集合的结构，调用者此后读这个集合也不冲突
+		map.put("membertype", "2");
 		// 第一步建立Requestqueue请求的队列
 		RequestQueue mqueue = Volley.newRequestQueue(context);// 创建Requestqueue
 		progressDialog = ProgressDialog.show(context, null, "加载中，请稍候...");
@@ -348,6 +350,8 @@ public class NoteVolley {
 				final HttpPostResault mHttpPostResault,
 				final Context context, final Map<String, String> map,
 				final int requestCode) {
+			map.put("deviceType", UserInformation.getInstance().getDeviceType());
+			map.put("deviceId", UserInformation.getInstance().getDeviceId());
 			// 第一步建立Requestqueue请求的队列
 			RequestQueue mqueue = Volley.newRequestQueue(context);// 创建Requestqueue
 			
