@@ -55,7 +55,7 @@ public class AppStart {
         while (System.currentTimeMillis() - start < 15000) {
             shadowOf(Looper.getMainLooper()).idle();
             long now = System.currentTimeMillis();
-            if (backend.inFlight.get() == 0 && now - backend.lastActivity > 300 && now - start > 300) {
+            if (backend.inFlight.get() == 0 && now - backend.lastActivity > 500 && now - start > 500) {
                 shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
