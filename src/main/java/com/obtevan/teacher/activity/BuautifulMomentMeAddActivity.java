@@ -1,24 +1,20 @@
 package com.obtevan.teacher.activity;
 
 import android.content.Intent;
-import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.util.Base64;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obtevan.teacher.R;
 import com.obtevan.teacher.notework.NoteVolley;
 import com.obtevan.teacher.tools.MyToast;
+import com.obtevan.teacher.tools.MyTools;
 import com.obtevan.teacher.tools.UserInformation;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -85,13 +81,6 @@ public class BuautifulMomentMeAddActivity extends AppCompatActivity implements V
                     MyToast.centerToast(this, "请先选择照片或视频");
                     break;
                 }
-                StringBuffer file = new StringBuffer();
-                for (int i = 0; i < files.size(); i++) {
-                    if (i > 0) {
-                        file.append("&");
-                    }
-                    file.append(files.get(i));
-                }
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("deviceType", UserInformation.getInstance().getDeviceType());
                 map.put("deviceId", UserInformation.getInstance().getDeviceId());
@@ -99,7 +88,7 @@ public class BuautifulMomentMeAddActivity extends AppCompatActivity implements V
                 map.put("greatId", greatId == null ? "" : greatId);
                 map.put("momentType", momentType == null ? "1" : momentType);
                 map.put("fileType", fileType);
-                map.put("file", file.toString());
+                map.put("file", TextUtils.join("&", files));
                 NoteVolley.postnum(url_add, this, this, map, REQUEST_ADD);
                 break;
         }
@@ -111,7 +100,7 @@ public class BuautifulMomentMeAddActivity extends AppCompatActivity implements V
         if (resultCode != RESULT_OK || data == null || data.getData() == null) {
             return;
         }
-        byte[] bytes = readBytes(data.getData());
+        byte[] bytes = MyTools.readBytes(this, data.getData());
         if (bytes == null) {
             MyToast.centerToast(this, "文件读取失败");
             return;
@@ -123,13 +112,7 @@ public class BuautifulMomentMeAddActivity extends AppCompatActivity implements V
                 fileType = "1";
             }
             files.add(Base64.encodeToString(bytes, Base64.NO_WRAP));
-            ImageView imageView = new ImageView(this);
-            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            imageView.setImageBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
-            int size = (int) (80 * getResources().getDisplayMetrics().density);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
-            params.rightMargin = size / 8;
-            layout_images_moment_add.addView(imageView, params);
+            MyTools.addThumbnail(layout_images_moment_add, bytes);
             tv_state_moment_add.setText("已选择" + files.size() + "张照片");
         } else if (requestCode == REQUEST_VIDEO) {
             files.clear();
@@ -137,23 +120,6 @@ public class BuautifulMomentMeAddActivity extends AppCompatActivity implements V
             fileType = "2";
             files.add(Base64.encodeToString(bytes, Base64.NO_WRAP));
             tv_state_moment_add.setText("已选择1个视频");
-        }
-    }
-
-    private byte[] readBytes(Uri uri) {
-        try {
-            InputStream in = getContentResolver().openInputStream(uri);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
-            in.close();
-            return out.toByteArray();
-        } catch (IOException e) {
-            e.printStackTrace();
-            return null;
         }
     }
 

@@ -3,6 +3,7 @@ package com.obtevan.teacher.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -88,26 +89,15 @@ public class PersonalInf extends AppCompatActivity implements View.OnClickListen
         tv_school_personal.setText("学校    " + (school_getfrom == null ? "" : school_getfrom));
         StringBuffer subject = new StringBuffer();
         if (UserInformation.getInstance().getCZ() != null && UserInformation.getInstance().getCZ().length > 0) {
-            subject.append("初中:" + join(UserInformation.getInstance().getCZ()));
+            subject.append("初中:" + TextUtils.join(",", UserInformation.getInstance().getCZ()));
         }
         if (UserInformation.getInstance().getGZ() != null && UserInformation.getInstance().getGZ().length > 0) {
             if (subject.length() > 0) {
                 subject.append(" ");
             }
-            subject.append("高中:" + join(UserInformation.getInstance().getGZ()));
+            subject.append("高中:" + TextUtils.join(",", UserInformation.getInstance().getGZ()));
         }
         tv_subject_personal.setText("抢题科目    " + (subject.length() == 0 ? "未选择" : subject.toString()));
-    }
-
-    private String join(String[] subjects) {
-        StringBuffer buffer = new StringBuffer();
-        for (int i = 0; i < subjects.length; i++) {
-            if (i > 0) {
-                buffer.append(",");
-            }
-            buffer.append(subjects[i]);
-        }
-        return buffer.toString();
     }
 
     @Override

@@ -1,24 +1,21 @@
 package com.obtevan.teacher.activity;
 
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obtevan.teacher.R;
 import com.obtevan.teacher.notework.NoteVolley;
 import com.obtevan.teacher.tools.MyToast;
+import com.obtevan.teacher.tools.MyTools;
 import com.obtevan.teacher.tools.UserInformation;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -82,18 +79,11 @@ public class PublishShareActivity extends AppCompatActivity implements View.OnCl
                     MyToast.centerToast(this, "请输入要发布的内容");
                     break;
                 }
-                StringBuffer imageStr = new StringBuffer();
-                for (int i = 0; i < images.size(); i++) {
-                    if (i > 0) {
-                        imageStr.append("&");
-                    }
-                    imageStr.append(images.get(i));
-                }
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("userId", UserInformation.getInstance().getUserId());
                 map.put("content", content);
                 map.put("location", location);
-                map.put("images", imageStr.toString());
+                map.put("images", TextUtils.join("&", images));
                 map.put("deviceType", UserInformation.getInstance().getDeviceType());
                 map.put("deviceId", UserInformation.getInstance().getDeviceId());
                 NoteVolley.postnum(url_publish, this, this, map, REQUEST_PUBLISH);
@@ -105,28 +95,13 @@ public class PublishShareActivity extends AppCompatActivity implements View.OnCl
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_IMAGE && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            try {
-                InputStream in = getContentResolver().openInputStream(data.getData());
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                int len;
-                while ((len = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, len);
-                }
-                in.close();
-                byte[] bytes = out.toByteArray();
-                images.add(Base64.encodeToString(bytes, Base64.NO_WRAP));
-                ImageView imageView = new ImageView(this);
-                imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                imageView.setImageBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
-                int size = (int) (64 * getResources().getDisplayMetrics().density);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
-                params.rightMargin = size / 8;
-                layout_images_publish.addView(imageView, params);
-            } catch (IOException e) {
-                e.printStackTrace();
+            byte[] bytes = MyTools.readBytes(this, data.getData());
+            if (bytes == null) {
                 MyToast.centerToast(this, "图片读取失败");
+                return;
             }
+            images.add(Base64.encodeToString(bytes, Base64.NO_WRAP));
+            MyTools.addThumbnail(layout_images_publish, bytes);
         } else if (requestCode == REQUEST_LOCATION && resultCode == ShareLocationActivity.TOPUBLISHSHARE_RESPONSECODE && data != null) {
             String place = data.getStringExtra("location");
             if (place == null || "不显示位置".equals(place)) {

@@ -3,11 +3,17 @@ package com.obtevan.teacher.tools;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import com.obtevan.teacher.activity.MainActivity;
 import com.obtevan.teacher.waterfall.ImageLoaderCompat;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.util.Map;
 import java.util.regex.Pattern;
@@ -87,4 +93,33 @@ public class MyTools {
             this.map = map;
         }
     }
+
+	/** 读出选中文件的全部字节，读不到时为null */
+	public static byte[] readBytes(Context context, Uri uri) {
+		try {
+			InputStream in = context.getContentResolver().openInputStream(uri);
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buffer = new byte[8192];
+			int len;
+			while ((len = in.read(buffer)) != -1) {
+				out.write(buffer, 0, len);
+			}
+			in.close();
+			return out.toByteArray();
+		} catch (IOException e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	/** 在一排缩略图后面加上这张图片 */
+	public static void addThumbnail(LinearLayout layout, byte[] bytes) {
+		ImageView imageView = new ImageView(layout.getContext());
+		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+		imageView.setImageBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
+		int size = (int) (64 * layout.getResources().getDisplayMetrics().density);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
+		params.rightMargin = size / 8;
+		layout.addView(imageView, params);
+	}
 }
