@@ -49,6 +49,7 @@ public class AccountProfileTest {
 
         Activity address = tap(profile, R.id.tv_address_personal);
         assertEquals(AddressActivity.class, address.getClass());
+        pick(address, R.id.lv_sheng_register_func_address, 8);
         pick(address, R.id.lv_sheng_register_func_address, 1);
         pick(address, R.id.lv_shi_register_func_address, 0);
         tap(address, R.id.choiceaddres_tijiao);

@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -60,9 +61,12 @@ public class AccountRegisterTest {
         settle();
     }
 
+    /** Scrolls the row into view, as a finger would, and taps it. */
     static void pick(Activity a, int list, int position) {
         ListView lv = (ListView) a.findViewById(list);
-        lv.performItemClick(lv.getChildAt(position), position, lv.getItemIdAtPosition(position));
+        lv.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        lv.performItemClick(lv.getChildAt(position - lv.getFirstVisiblePosition()), position, lv.getItemIdAtPosition(position));
         settle();
     }
 
@@ -137,6 +141,7 @@ public class AccountRegisterTest {
 
         Activity address = tap(func, R.id.layout_diqu);
         assertEquals(AddressActivityAddinfo.class, address.getClass());
+        pick(address, R.id.lv_sheng_register_func_address, 8);
         pick(address, R.id.lv_sheng_register_func_address, 1);
         pick(address, R.id.lv_shi_register_func_address, 1);
         tap(address, R.id.choiceaddres_tijiao);

@@ -79,13 +79,16 @@ public class AddressActivity  extends AppCompatActivity implements View.OnClickL
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 view.setBackgroundResource(R.color.titile_orange);
-                TextView text = (TextView) parent.getChildAt(position).findViewById(R.id.item_text_list_item_city);
+                TextView text = (TextView) view.findViewById(R.id.item_text_list_item_city);
                 text.setTextColor(Color.WHITE);
                 proAdapter1.setFlagList(position, true);
                 if (cur1 != position) {
-                    sheng.getChildAt(cur1).setBackgroundColor(sheng.getChildAt(cur1).getResources().getColor(R.color.background_mise));
-                    TextView text2 = (TextView) parent.getChildAt(cur1).findViewById(R.id.item_text_list_item_city);
-                    text2.setTextColor(Color.BLACK);
+                    View old = sheng.getChildAt(cur1 - sheng.getFirstVisiblePosition());
+                    if (old != null) {
+                        old.setBackgroundColor(old.getResources().getColor(R.color.background_mise));
+                        TextView text2 = (TextView) old.findViewById(R.id.item_text_list_item_city);
+                        text2.setTextColor(Color.BLACK);
+                    }
                     proAdapter1.setFlagList(cur1, false);//flag改为false
                 }
                 cur1 = position;
@@ -104,10 +107,11 @@ public class AddressActivity  extends AppCompatActivity implements View.OnClickL
         shi.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                parent.getChildAt(cur).findViewById(R.id.item_check_list_item)
+                View old = parent.getChildAt(cur - parent.getFirstVisiblePosition());
+                if (old != null) old.findViewById(R.id.item_check_list_item)
                         .setBackgroundResource(0);
                 Log.v("执行","asdsdasdas");
-                parent.getChildAt(position).findViewById(R.id.item_check_list_item).setBackgroundResource(R.mipmap.checkmark);
+                view.findViewById(R.id.item_check_list_item).setBackgroundResource(R.mipmap.checkmark);
                 cur = position;
                 incity=city.get(position);
                 System.out.println("跳转过去的结果市"+incity);

@@ -104,8 +104,9 @@ public class AddressActivityAddinfo  extends AppCompatActivity implements View.O
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // cur is the previously checked row. Its checkmark is cleared before the new row
                 // gets one.
-                parent.getChildAt(cur).findViewById(R.id.item_check_list_item).setBackgroundResource(0);
-                parent.getChildAt(position).findViewById(R.id.item_check_list_item).setBackgroundResource(R.mipmap.checkmark);
+                View old = parent.getChildAt(cur - parent.getFirstVisiblePosition());
+                if (old != null) old.findViewById(R.id.item_check_list_item).setBackgroundResource(0);
+                view.findViewById(R.id.item_check_list_item).setBackgroundResource(R.mipmap.checkmark);
                 cur = position;
                 // incity and cicode come from the same position, so city and citycode must match
                 // in order and length.
@@ -121,7 +122,7 @@ public class AddressActivityAddinfo  extends AppCompatActivity implements View.O
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //变深色的
                 view.setBackgroundResource(R.color.titile_orange);
-                TextView name = (TextView) parent.getChildAt(position).findViewById(R.id.item_text_list_item_city);
+                TextView name = (TextView) view.findViewById(R.id.item_text_list_item_city);
                 name.setTextColor(Color.WHITE);
                 // The adapter flag keeps the highlight when rows are rebound while scrolling.
                 proAdapter1.setFlagList(position, true);
@@ -130,9 +131,12 @@ public class AddressActivityAddinfo  extends AppCompatActivity implements View.O
                 if (cur1 != position) {
                     // Only a different row is reset. Tapping the highlighted row again leaves it
                     // highlighted.
-                    sheng.getChildAt(cur1).setBackgroundColor(sheng.getChildAt(cur1).getResources().getColor(R.color.background_mise));
-                    TextView name1 = (TextView) parent.getChildAt(cur1).findViewById(R.id.item_text_list_item_city);
-                    name1.setTextColor(Color.BLACK);
+                    View old = sheng.getChildAt(cur1 - sheng.getFirstVisiblePosition());
+                    if (old != null) {
+                        old.setBackgroundColor(old.getResources().getColor(R.color.background_mise));
+                        TextView name1 = (TextView) old.findViewById(R.id.item_text_list_item_city);
+                        name1.setTextColor(Color.BLACK);
+                    }
                     proAdapter1.setFlagList(cur1, false);
 
                 }

@@ -197,12 +197,15 @@ public class SchoolActivity extends Activity implements View.OnClickListener {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 view.setBackgroundResource(R.color.titile_orange);
-                ((TextView) parent.getChildAt(position).findViewById(R.id.item_text_list_item_city)).setTextColor(Color.WHITE);
+                ((TextView) view.findViewById(R.id.item_text_list_item_city)).setTextColor(Color.WHITE);
                 proAdapter1.setFlagList(position,true);
                 if (pos1 != position) {
-                    choice_school_xiangxi_city.getChildAt(pos1).setBackgroundColor(choice_school_xiangxi_city.getChildAt(pos1).getResources().getColor(R.color.background_mise));
+                    View old = parent.getChildAt(pos1 - parent.getFirstVisiblePosition());
+                    if (old != null) {
+                        old.setBackgroundColor(old.getResources().getColor(R.color.background_mise));
 
-                    ((TextView) parent.getChildAt(pos1).findViewById(R.id.item_text_list_item_city)).setTextColor(Color.BLACK);
+                        ((TextView) old.findViewById(R.id.item_text_list_item_city)).setTextColor(Color.BLACK);
+                    }
                     proAdapter1.setFlagList(pos1,false);
                 }
                 pos1 = position;
@@ -216,8 +219,9 @@ public class SchoolActivity extends Activity implements View.OnClickListener {
         choice_school_xiangxi_school.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                parent.getChildAt(pos).findViewById(R.id.item_check_list_item).setBackgroundResource(0);
-                parent.getChildAt(position).findViewById(R.id.item_check_list_item).setBackgroundResource(R.mipmap.checkmark);
+                View old = parent.getChildAt(pos - parent.getFirstVisiblePosition());
+                if (old != null) old.findViewById(R.id.item_check_list_item).setBackgroundResource(0);
+                view.findViewById(R.id.item_check_list_item).setBackgroundResource(R.mipmap.checkmark);
                 pos = position;
                 //请求跳转传递过去的结果
                 school = school_list_login.get(position);

@@ -116,15 +116,18 @@ public class SchoolActivityAddinfo extends Activity implements View.OnClickListe
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 
                 view.setBackgroundResource(R.color.titile_orange);
-                TextView temp_text=(TextView)parent.getChildAt(position).findViewById(R.id.item_text_list_item_city);
+                TextView temp_text=(TextView)view.findViewById(R.id.item_text_list_item_city);
                 temp_text.setTextColor(0xffffffff);
                 // Highlight the tapped row and flag it in the adapter, then undo the previous row
                 // unless it is the same one.
                 proAdapter1.setFlagList(position, true);
                 if (pos1 != position) {
-                    choice_school_xiangxi_city.getChildAt(pos1).setBackgroundColor(choice_school_xiangxi_city.getChildAt(pos1).getResources().getColor(R.color.background_mise));
-                    TextView temp_text1=(TextView)parent.getChildAt(pos1).findViewById(R.id.item_text_list_item_city);
-                    temp_text1.setTextColor(0xff000000);
+                    View old = parent.getChildAt(pos1 - parent.getFirstVisiblePosition());
+                    if (old != null) {
+                        old.setBackgroundColor(old.getResources().getColor(R.color.background_mise));
+                        TextView temp_text1=(TextView)old.findViewById(R.id.item_text_list_item_city);
+                        temp_text1.setTextColor(0xff000000);
+                    }
                     proAdapter1.setFlagList(pos1, false);
                 }
                 pos1 = position;
@@ -143,8 +146,9 @@ public class SchoolActivityAddinfo extends Activity implements View.OnClickListe
             public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
                 // Clear the old check mark before drawing the new one. When the same row is
                 // tapped, its mark is cleared and then redrawn.
-                parent.getChildAt(pos).findViewById(R.id.item_check_list_item).setBackgroundResource(0);
-                parent.getChildAt(position).findViewById(R.id.item_check_list_item).setBackgroundResource(R.mipmap.checkmark);
+                View old = parent.getChildAt(pos - parent.getFirstVisiblePosition());
+                if (old != null) old.findViewById(R.id.item_check_list_item).setBackgroundResource(0);
+                view.findViewById(R.id.item_check_list_item).setBackgroundResource(R.mipmap.checkmark);
                 pos = position;
                 school=school_list.get(position);
                 System.out.println("这里跳过去的学校结果是"+school);
