@@ -71,6 +71,7 @@ public class FundCashOutTest {
 
         // bound now: the cash-out row goes straight on; the records hold the new cash-out
         backend.state.getJSONArray("funds").getJSONObject(0).put("balance", 20);
+        backend.state.getJSONArray("fundRecords").getJSONObject(0).put("created_time", "" + new java.util.GregorianCalendar(2024, 3, 11, 15, 6).getTimeInMillis() / 1000);
         Activity deposit = FundCoinsTest.fromMe(R.id.tv_deposit_me);
         assertEquals(SureActivity.class, tap(deposit, R.id.wxdeposit).getClass());
         assertEquals(ProblemActivity.class, tap(deposit, R.id.changjianwenti).getClass());
@@ -82,7 +83,7 @@ public class FundCashOutTest {
         list.layout(0, 0, 480, 2000);
         String rows = AppStart.show(records);
         assertTrue(rows, rows.contains("[提现] [审核金额¥：128.5]") && rows.contains("[提现审核中]")
-                && rows.contains("[答题赢叮咚币活动]") && rows.contains("[提现金额¥：50]"));
+                && rows.contains("[答题赢叮咚币活动]") && rows.contains("[提现金额¥：50]") && rows.contains("[11日 15:06]"));
     }
 
     @Test

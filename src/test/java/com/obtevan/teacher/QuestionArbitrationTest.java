@@ -40,6 +40,9 @@ import backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class QuestionArbitrationTest {
 
+    /** 15:06 on the machine's clock, which a 12-hour format would show as 03:06. */
+    static final String AFTERNOON = "" + new java.util.GregorianCalendar(2026, 11, 16, 15, 6).getTimeInMillis() / 1000;
+
     static Activity arbitration() throws Exception {
         Activity home = Drive.login();
         Drive.tap(home, R.id.imagebtn_manager_home);
@@ -115,11 +118,12 @@ public class QuestionArbitrationTest {
 
     @Test
     public void theDisputeDetailsShowTheChatHistory() throws Exception {
-        serve();
+        serve().find("questions", "id", "q3010").put("answerTime", AFTERNOON);
         Activity vote = join(arbitration(), "现在完成时");
         Activity details = Drive.tap(vote, R.id.layout_details_arbitration);
         assertEquals(AritrationDetailsActivity.class, details.getClass());
         assertEquals("李明", Drive.text(details, R.id.name_questionstudent));
+        assertEquals("2026-12-16 15:06:00", Drive.text(details, R.id.questionDate));
         ListView chat = (ListView) details.findViewById(R.id.messageUi);
         assertEquals(3, chat.getAdapter().getCount());
         // newest first, scrolled through one message at a time
@@ -135,6 +139,7 @@ public class QuestionArbitrationTest {
     @Test
     public void replyingUnderAJudgesComment() throws Exception {
         Backend backend = serve();
+        dispute(backend, "q3010").getJSONArray("judgeComments").getJSONObject(0).getJSONArray("memberComments").getJSONObject(0).put("createdTime", AFTERNOON);
         Activity vote = join(arbitration(), "现在完成时");
         View firstComment = ((ViewGroup) vote.findViewById(R.id.layout_comment_aritration)).getChildAt(0);
         Activity replies = Drive.tap(vote, firstComment);
@@ -142,7 +147,7 @@ public class QuestionArbitrationTest {
         assertEquals("1", Drive.text(replies, R.id.pinlun_pinlun_nnumber));
         String shown = show(replies.findViewById(R.id.pinlun_pinlun));
         assertTrue(shown, shown.contains("[王老师][教师]"));
-        assertTrue(shown, shown.contains("[同意，例句也给了。]"));
+        assertTrue(shown, shown.contains("[同意，例句也给了。]") && shown.contains("[2026-12-16 15:06:00]"));
 
         assertEquals(View.VISIBLE, replies.findViewById(R.id.coment_coment_tijiao).getVisibility());
         Drive.type(replies, R.id.coment_coment_context, "例句在第二张图里");

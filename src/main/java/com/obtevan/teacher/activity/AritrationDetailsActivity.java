@@ -46,7 +46,7 @@ public class AritrationDetailsActivity extends AppCompatActivity implements Note
     public static final String TYPEONE ="文字" ;
     public static final String TYPETWO ="图片" ;
     public static final String TYPETHREE ="语音" ;
-    SimpleDateFormat sdf   =   new   SimpleDateFormat( "yyyy-MM-dd hh:mm:ss");
+    SimpleDateFormat sdf   =   new   SimpleDateFormat( "yyyy-MM-dd HH:mm:ss");
     Button btn_question_arbitration_details;
     LinearLayout layout_question_arbitratio_details;
     boolean playState;

@@ -29,7 +29,7 @@ import java.util.HashMap;
  */
 public class Comment_Coment_Activity extends AppCompatActivity implements View.OnClickListener,NoteVolley.willdo{
    //时间
-    SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+    SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     EditText coment_coment_context;
     TextView tijiao_comment_comment;
     TextView pinlun_pinlun_number;

@@ -194,7 +194,7 @@ public class DepositRecodeActivity extends AppCompatActivity implements NoteVoll
 
                                 long ti2 = Long.valueOf(list.get(position).getTime())*1000;
                                 Date d2 = new Date(ti2);
-                                SimpleDateFormat sf=new SimpleDateFormat("yyyy-MM-dd日 hh:mm");//规定返回时间格式
+                                SimpleDateFormat sf=new SimpleDateFormat("yyyy-MM-dd日 HH:mm");//规定返回时间格式
                                 String time2 = sf.format(d2);
 
 
@@ -229,7 +229,7 @@ public class DepositRecodeActivity extends AppCompatActivity implements NoteVoll
 
                                 long ti2 = Long.valueOf(list.get(position).getTime())*1000;
                                 Date d2 = new Date(ti2);
-                                SimpleDateFormat sf=new SimpleDateFormat("yyyy-MM-dd日 hh:mm");//规定返回时间格式
+                                SimpleDateFormat sf=new SimpleDateFormat("yyyy-MM-dd日 HH:mm");//规定返回时间格式
                                 String time21 = sf.format(d2);
 
 
@@ -341,7 +341,7 @@ public class DepositRecodeActivity extends AppCompatActivity implements NoteVoll
 
                                 long ti2 = Long.valueOf(list.get(position).getTime())*1000;
                                 Date d2 = new Date(ti2);
-                                SimpleDateFormat sf=new SimpleDateFormat("yyyy-MM-dd日 hh:mm");//规定返回时间格式
+                                SimpleDateFormat sf=new SimpleDateFormat("yyyy-MM-dd日 HH:mm");//规定返回时间格式
                                 String time21 = sf.format(d2);
                                 viewHolder.type_name.setText("提现");
 
