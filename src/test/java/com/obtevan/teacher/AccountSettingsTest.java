@@ -90,6 +90,11 @@ public class AccountSettingsTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         settle();
         assertEquals("QQ 分享成功啦", ShadowToast.getTextOfLatestToast());
+        // the 分享 button
+        tap(recommend, R.id.shareBtn);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        settle();
+        assertEquals("新浪微博 分享成功啦", ShadowToast.getTextOfLatestToast());
         assertEquals(Recommend2Activity.class, tap(recommend, R.id.guize).getClass());
     }
 }

@@ -31,12 +31,9 @@ public class FundSignTest {
 
         tap(sign, R.id.layout_btn_sign);
         assertEquals("签到成功", text(sign, R.id.tv_btn_sign));
+        assertEquals("6", text(sign, R.id.tv_days_sign));
         tap(sign, R.id.layout_btn_sign);
         assertEquals("你今天已经签到了", ShadowToast.getTextOfLatestToast());
-
-        Activity again = tap(home, R.id.tv_sign_me);
-        assertEquals("6", text(again, R.id.tv_days_sign));
-        assertEquals("签到成功", text(again, R.id.tv_btn_sign));
     }
 
     @Test

@@ -94,6 +94,9 @@ public class SocialFriendsTest {
         assertTrue(rows(lv).toString(), rows(lv).get(1).contains("李明") && rows(lv).get(1).contains("谢谢老师"));
         Drive.tap(messages, R.id.btn_clear_me_share_more);
         assertEquals(0, rows(lv).size());
-        assertEquals(0, rows(list(me(R.id.tv_sharemore_me), R.id.lv_news_me_share_more)).size());
+        Activity none = me(R.id.tv_sharemore_me);
+        assertEquals(0, rows(list(none, R.id.lv_news_me_share_more)).size());
+        Drive.tap(none, R.id.btn_clear_me_share_more);
+        assertEquals("暂无可清空的消息", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -34,7 +34,7 @@ public class MeShareMoreActivity extends AppCompatActivity implements NoteVolley
 
     String clearUrl = UserInformation.getInstance().getIp() + "/socializing/clearsocialmsg.do";
 
-    String comId;
+    String comId = "";
     int startPage = 0;
     int endPage = 20;
 

@@ -55,6 +55,7 @@ public class RecommendActivity extends AppCompatActivity implements AdvancedWebV
 				+ "&inviteCode=" + UserInformation.getInstance().getInviteCode_teacher()
 				+ "&userId=" + UserInformation.getInstance().getUserId() + "&type=2";
 		Log.d("trlog", "这里获取到的url："+url);
+		createShareBtn();
 		schooldetail_webview = (AdvancedWebView) findViewById(R.id.schooldetail_webview);
 		WebSettings webSettings = schooldetail_webview.getSettings();
 		webSettings.setJavaScriptEnabled(true);

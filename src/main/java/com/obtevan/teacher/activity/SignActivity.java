@@ -36,6 +36,7 @@ public class SignActivity extends AppCompatActivity implements View.OnClickListe
     String url_getsignbase="http://"+RegisterBase.segment+"/Vita/getsignbase.do";
     String url_sign="http://"+RegisterBase.segment+"/Vita/sign.do";
     UserInfo userInfo;
+    HashMap<String, String> params;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -48,7 +49,7 @@ public class SignActivity extends AppCompatActivity implements View.OnClickListe
         imagebtn_icon_sign= (ImageButton) findViewById(R.id.imagebtn_icon_sign);
         tv_btn_sign= (TextView) findViewById(R.id.tv_btn_sign);
 
-        HashMap<String, String> params = new HashMap<>();
+        params = new HashMap<>();
         params.put("deviceType", UserInformation.getInstance().getDeviceType());
         params.put("deviceId",UserInformation.getInstance().getDeviceId());
         params.put("userId",UserInformation.getInstance().getUserId_teacher());
@@ -71,6 +72,8 @@ public class SignActivity extends AppCompatActivity implements View.OnClickListe
                 // Marking the status as "2" makes further taps show the already-signed toast
                 // without a request.
                 userInfo.setSignStatus("2");
+                // The server now holds the new day count: load it again.
+                NoteVolley.postnum(url_getsignbase,SignActivity.this,SignActivity.this, params, 0);
             }else if (msg.what==293){
                 layout_btn_sign.setBackgroundResource(R.mipmap.weiqiandao);
                 imagebtn_icon_sign.setImageResource(R.mipmap.qiandao1);
