@@ -276,13 +276,13 @@ public class StudyApi {
                 g.put(head);
                 groups.put(String.valueOf(l), g);
             }
-            JSONArray a = b.list("colleges");
+            JSONArray a = b.list("wishSchools");
             for (int i = 0; i < a.length(); i++) {
                 JSONObject s = a.getJSONObject(i);
                 JSONObject o = new JSONObject();
                 o.put("collegePy", s.getString("collegePy"));
-                o.put("collegeCode", s.getString("collegeCode"));
-                o.put("collegeName", s.getString("collegeName"));
+                o.put("collegeCode", s.getString("schoolid"));
+                o.put("collegeName", s.getString("name"));
                 groups.getJSONArray(s.getString("collegePy").substring(0, 1).toUpperCase()).put(o);
             }
             JSONObject r = new JSONObject();
@@ -291,7 +291,7 @@ public class StudyApi {
         });
         // 目标学校在生源地招生的批次，没有招生时为空
         b.on("/Predict/getbatchbycol.do", c -> {
-            JSONObject s = b.find("colleges", "collegeCode", c.get("targetSchool"));
+            JSONObject s = b.find("wishSchools", "schoolid", c.get("targetSchool"));
             if (s == null) {
                 return Backend.error("请选择目标学校");
             }
@@ -317,7 +317,7 @@ public class StudyApi {
         });
         // 教育指引第二步：目标学校、生源地、批次和分数
         b.on("/Evaluation/savetargetscore.do", c -> {
-            JSONObject s = b.find("colleges", "collegeCode", c.get("targetcode"));
+            JSONObject s = b.find("wishSchools", "schoolid", c.get("targetcode"));
             if (s == null) {
                 return Backend.error("请选择目标学校");
             }
@@ -422,14 +422,14 @@ public class StudyApi {
                 return Backend.error("请先登录");
             }
             JSONArray r = new JSONArray();
-            for (JSONObject f : mine(b, "focusedSchools", c.get("userId"))) {
-                JSONObject s = b.find("colleges", "collegeCode", f.getString("colgCode"));
+            for (JSONObject f : mine(b, "wishFocus", c.get("userId"))) {
+                JSONObject s = b.find("wishSchools", "schoolid", f.getString("schoolid"));
                 JSONObject o = new JSONObject();
-                o.put("colgName", s.getString("collegeName"));
+                o.put("colgName", s.getString("name"));
                 o.put("province", s.getString("province"));
                 o.put("introduce", s.getString("introduce"));
-                o.put("colgLogo", s.getString("colgLogo"));
-                o.put("colgCode", s.getString("collegeCode"));
+                o.put("colgLogo", s.getString("logo"));
+                o.put("colgCode", s.getString("schoolid"));
                 r.put(o);
             }
             return Backend.ok("获取成功", r);
@@ -441,12 +441,12 @@ public class StudyApi {
                 return Backend.error("请至少选择两所学校进行对比");
             }
             for (String code : c.get("colgCode").replaceAll("[\\[\\]\\s]", "").split(",")) {
-                JSONObject s = b.find("colleges", "collegeCode", code);
+                JSONObject s = b.find("wishSchools", "schoolid", code);
                 if (s == null) {
                     return Backend.error("学校不存在：" + code);
                 }
                 JSONObject o = new JSONObject();
-                o.put("colgName", s.getString("collegeName"));
+                o.put("colgName", s.getString("name"));
                 o.put("location", s.getString("location"));
                 o.put("keySubject", s.getString("keySubject"));
                 o.put("doctorNum", s.getString("doctorNum"));

@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in for the app's backend (see Backend): the college-wish search (provinces,
  * batches, school types, schools by score, same-level schools, following a school), the schools'
- * web pages. State: regions (UserApi), wishBatches, wishSchoolTypes, wishSchools, wishFocus.
+ * web pages. State: regions (UserApi), wishBatches, wishSchoolTypes, wishSchools (the one school
+ * catalogue) and wishFocus (each teacher's followed schools), which StudyApi reads too.
  */
 package backend;
 

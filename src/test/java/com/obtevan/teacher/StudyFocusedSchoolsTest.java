@@ -51,8 +51,9 @@ public class StudyFocusedSchoolsTest {
         ListView list = schools.findViewById(R.id.lv_school_focusedschool);
         List<String> expected = new ArrayList<>();
         expected.add("安徽大学 安徽 安徽省属重点综合性大学");
-        expected.add("北京大学 北京 综合性研究型大学");
+        expected.add("北京大学 北京 文理医工兼备的综合性大学");
         expected.add("清华大学 北京 理工见长的综合性大学");
+        expected.add("华中师范大学 湖北 培养中学教师的重点师范大学");
         assertEquals(expected, shown(list, R.id.tv_name_focusedschool_item, R.id.tv_address_focusedschool_item,
                 R.id.tv_introduce_focusedschool_item));
 
@@ -82,6 +83,6 @@ public class StudyFocusedSchoolsTest {
         tick(list, 2);
         assertNull(tap(schools, R.id.btn_compare_focusedschool));
         toast("请选至少选择两所学校进行对比");
-        assertEquals("10001", FocusedSchoolActivity.list1.get(0).getSchoolcode());
+        assertEquals("127", FocusedSchoolActivity.list1.get(0).getSchoolcode());
     }
 }

@@ -167,7 +167,7 @@ public class StudyGuidanceTest {
         Activity hub = hub();
         Activity start = target(hub);
         JSONObject goal = backend.state.getJSONArray("guidanceTargets").getJSONObject(0);
-        assertEquals("10002 340000 1 580", goal.getString("targetcode") + " " + goal.getString("province") + " "
+        assertEquals("125 340000 1 580", goal.getString("targetcode") + " " + goal.getString("province") + " "
                 + goal.getString("batch") + " " + goal.getString("score"));
 
         Activity character = tap(start, R.id.btn_starttest_educationguidance_character);

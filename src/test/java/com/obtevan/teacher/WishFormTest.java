@@ -22,7 +22,6 @@ import com.obtevan.teacher.fillwish.QueryActivity;
 import com.obtevan.teacher.fillwish.SourceActivity;
 import com.obtevan.teacher.fillwish.WishActivity;
 import com.obtevan.teacher.fillwish.Sort.EqualActivity;
-import com.obtevan.teacher.tools.UserInformation;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,8 +33,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import backend.Backend;
 
 /** The wish form: home province, track, score and batch, the schools it finds, following one, same-level schools. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,7 +108,7 @@ public class WishFormTest {
 
     @Test
     public void searchFollowSameLevelFiltersAndSchoolPage() throws Exception {
-        Backend backend = serve();
+        serve();
         Activity wish = wishForm();
         assertEquals(WishActivity.class, wish.getClass());
 
@@ -135,41 +132,48 @@ public class WishFormTest {
         assertEquals(QueryActivity.class, query.getClass());
         ListView schools = (ListView) query.findViewById(R.id.query_result_list);
         // 理科 lines at or under 625 in 本科一批, highest first
-        assertEquals(List.of("武汉大学", "华中师范大学", "郑州大学"), texts(schools, R.id.school_name));
+        assertEquals(List.of("武汉大学", "安徽大学", "华中师范大学", "郑州大学"), texts(schools, R.id.school_name));
         assertEquals("湖北", ((TextView) row(schools, R.id.school_name, "武汉大学").findViewById(R.id.wherr_querry)).getText().toString());
 
         assertEquals(R.mipmap.guanzhu, shadowOf(row(schools, R.id.school_name, "华中师范大学").findViewById(R.id.start_query).getBackground()).getCreatedFromResId());
-        // follow 武汉大学: the server keeps it, the icon turns to 已关注
+        // follow 武汉大学: 关注的学校 shows it, the icon turns to 已关注; unfollowed, it leaves that list
         View wuda = row(schools, R.id.school_name, "武汉大学");
         tap(query, wuda.findViewById(R.id.look_query_all));
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(backend.state.getJSONArray("wishFocus").toString().contains("\"schoolid\":\"121\""));
+        assertTrue(followed().contains("武汉大学"));
         assertEquals(R.mipmap.guanzhu, shadowOf(row(schools, R.id.school_name, "武汉大学").findViewById(R.id.start_query).getBackground()).getCreatedFromResId());
+        tap(query, row(schools, R.id.school_name, "武汉大学").findViewById(R.id.look_query_all));
+        assertEquals(List.of("安徽大学", "北京大学", "清华大学", "华中师范大学"), followed());
 
-        // the logo opens the school's page with the address the row has
+        // the logo opens the school's page
         Activity page = tap(query, row(schools, R.id.school_name, "武汉大学").findViewById(R.id.school_sign));
         assertEquals(DetailActivity.class, page.getClass());
-        assertEquals(UserInformation.getInstance().getAliYAddress() + "school/121.png", WishPagesTest.loaded(page, R.id.schooldetail_webview));
+        assertEquals("http://" + System.getProperty("teacher.server") + "/Volunteer/school/survey/121.do", WishPagesTest.loaded(page, R.id.schooldetail_webview));
 
         // same level (985) schools, then filtered by type and by province
         Activity equal = tap(query, row(schools, R.id.school_name, "武汉大学").findViewById(R.id.tongdengyuanxiao_query));
         assertEquals(EqualActivity.class, equal.getClass());
         ListView same = (ListView) equal.findViewById(R.id.equal_list);
-        assertEquals(List.of("武汉大学", "华中科技大学", "北京大学"), texts(same, R.id.school_name_equal));
+        assertEquals(List.of("武汉大学", "华中科技大学", "北京大学", "清华大学", "浙江大学"), texts(same, R.id.school_name_equal));
         tap(equal, R.id.equal_equalschool);
         ViewGroup types = (ViewGroup) equal.findViewById(R.id.cread_schooltype);
         assertEquals("综合类 ", ((TextView) types.getChildAt(0)).getText().toString());
         types.getChildAt(0).performClick();
         equal = tap(equal, R.id.equal_addview_up);
         same = (ListView) equal.findViewById(R.id.equal_list);
-        assertEquals(List.of("武汉大学", "北京大学"), texts(same, R.id.school_name_equal));
+        assertEquals(List.of("武汉大学", "北京大学", "浙江大学"), texts(same, R.id.school_name_equal));
         source = tap(equal, R.id.equal_inwherr);
         province(equal, source, "北京");
         equal = next(equal);
         assertEquals(List.of("北京大学"), texts((ListView) equal.findViewById(R.id.equal_list), R.id.school_name_equal));
         page = tap(equal, row((ListView) equal.findViewById(R.id.equal_list), R.id.school_name_equal, "北京大学").findViewById(R.id.school_sign_equal));
-        assertEquals(UserInformation.getInstance().getAliYAddress() + "school/125.png", WishPagesTest.loaded(page, R.id.schooldetail_webview));
+        assertEquals("http://" + System.getProperty("teacher.server") + "/Volunteer/school/survey/125.do", WishPagesTest.loaded(page, R.id.schooldetail_webview));
         tap(equal, R.id.equalschool_finsh);
+    }
+
+    /** The names 关注的学校 shows, opened from the manage tab. */
+    static List<String> followed() throws Exception {
+        return texts((ListView) StudyDrive.manage(R.id.tv_focusedschool_manager).findViewById(R.id.lv_school_focusedschool), R.id.tv_name_focusedschool_item);
     }
 
     /** The group letters the rows show (empty where the row continues a group). */
@@ -183,14 +187,27 @@ public class WishFormTest {
     }
 
     @Test
-    public void noProvinceChosenIsRefusedByTheServer() throws Exception {
+    public void noProvinceShownIsNoneSentAndRefusedByTheServer() throws Exception {
         serve();
+        fill(wishForm(), "河南", "本科一批", R.id.fillwish_like, "600");
+        // a new form shows 请选择 and sends no province, though the last one had 河南
         Activity wish = wishForm();
         fill(wish, null, "本科一批", R.id.fillwish_like, "600");
         Activity query = tap(wish, R.id.wish_query);
         assertEquals("请选择生源地", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, ((ListView) query.findViewById(R.id.query_result_list)).getCount());
+        // the exit button works after a refused search
+        tap(query, R.id.imagebtn_exit_query);
+        assertTrue(query.isFinishing());
+        // 河南 chosen, then the picker left by its exit button: 请选择 shown, none sent
+        province(wish, tap(wish, R.id.shengyuandi_jinru), "河南");
+        Activity source = tap(wish, R.id.shengyuandi_jinru);
+        tap(source, R.id.imagebtn_exit_source);
+        answer(wish, source);
+        assertEquals("请选择", text(wish, R.id.shengyuandi_jinru_txt));
+        assertEquals(0, ((ListView) tap(wish, R.id.wish_query).findViewById(R.id.query_result_list)).getCount());
+        assertEquals("请选择生源地", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

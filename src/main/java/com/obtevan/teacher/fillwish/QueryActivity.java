@@ -107,6 +107,8 @@ public class QueryActivity extends AppCompatActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_query);
+        imagebtn_exit_query =(ImageButton)findViewById(R.id.imagebtn_exit_query);
+        imagebtn_exit_query.setOnClickListener(this);
          // Shown before the request is sent. Dismissed when message 291 arrives or on an error code.
          pd = ProgressDialog.show(QueryActivity.this, "查询中", "加载中，请稍后……");
         HashMap hashMap = new HashMap();
@@ -183,8 +185,6 @@ public class QueryActivity extends AppCompatActivity implements View.OnClickList
         query_result_list = (ListView)findViewById(R.id.query_result_list);
         adapter=new Resultbaseadapter(this,name,provice,hot,introduce,logo, focus,schoolid);
         query_result_list.setAdapter(adapter);
-        imagebtn_exit_query =(ImageButton)findViewById(R.id.imagebtn_exit_query);
-        imagebtn_exit_query.setOnClickListener(this);
 
         System.out.println("图标的集合是："+logo);
     }

@@ -174,7 +174,7 @@ Boolean tag=true;
                @Override
                public void onClick(View v) {
                    System.out.println("这是可以的跳转到学院网页");
-                   context.startActivity(new Intent().setClass(context,DetailActivity.class).putExtra("url", logo.get(i)));
+                   context.startActivity(new Intent().setClass(context,DetailActivity.class).putExtra("url", "http://" + UserInformation.getServer() + "/Volunteer/school/survey/" + schoolid.get(i) + ".do"));
 
                }
            });

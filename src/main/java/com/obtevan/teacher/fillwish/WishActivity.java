@@ -85,6 +85,8 @@ public class WishActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_wish);
 		init();
+		// A new form shows 请选择 for the province, so it sends none until one is chosen.
+		choice_provicetycode = null;
 	}
 
 	public void init() {
@@ -236,7 +238,8 @@ public class WishActivity extends Activity implements View.OnClickListener {
 				shengyuandi_jinru_txt.setText(city);
 			}			
 			// Matches by name. If several names match, the last one wins. If none match,
-			// choice_provicetycode keeps its previous value.
+			// no province is sent, as the label shows 请选择.
+			choice_provicetycode = null;
 			for (int i = 0; i < provicety.size(); i++) {
 				if (provicety.get(i).toString().equals(city)) {
 					choice_provicetycode = provicetycode.get(i).toString();

@@ -131,7 +131,7 @@ class EqualAdapter extends BaseAdapter implements NoteVolley.willdo {
 			
 			@Override
 			public void onClick(View v) {
-				context.startActivity(new Intent().setClass(context, DetailActivity.class).putExtra("url", logo.get(position).toString()));
+				context.startActivity(new Intent().setClass(context, DetailActivity.class).putExtra("url", "http://" + UserInformation.getServer() + "/Volunteer/school/survey/" + schoolid.get(position) + ".do"));
 				
 			}
 		});
