@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,13 +24,11 @@ import com.obtevan.teacher.fillwish.SourceActivity;
 import com.obtevan.teacher.fillwish.WishActivity;
 import com.obtevan.teacher.fillwish.Sort.EqualActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,14 +95,6 @@ public class WishFormTest {
         }
         tap(wish, track);
         Drive.type(wish, R.id.fillwish_fenshu, score);
-    }
-
-    /** The form's choices live in static fields: a new app process starts without them. */
-    @Before
-    public void newProcess() {
-        ReflectionHelpers.setStaticField(WishActivity.class, "choice_provicetycode", null);
-        ReflectionHelpers.setStaticField(WishActivity.class, "choice_batchcode", null);
-        ReflectionHelpers.setStaticField(WishActivity.class, "liberal", "2");
     }
 
     @Test
@@ -208,6 +199,19 @@ public class WishFormTest {
         assertEquals("请选择", text(wish, R.id.shengyuandi_jinru_txt));
         assertEquals(0, ((ListView) tap(wish, R.id.wish_query).findViewById(R.id.query_result_list)).getCount());
         assertEquals("请选择生源地", ShadowToast.getTextOfLatestToast());
+        // the batch picker left by Back: 请选择 shown, no batch sent
+        province(wish, tap(wish, R.id.shengyuandi_jinru), "河南");
+        Activity batches = tap(wish, R.id.luqupici_jinru);
+        batches.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        answer(wish, batches);
+        assertEquals("请选择", text(wish, R.id.batch_fillwish_txt));
+        tap(wish, R.id.wish_query);
+        assertEquals("请选择录取批次", ShadowToast.getTextOfLatestToast());
+        // nor on a new form, though the last one had 本科一批
+        Activity fresh = wishForm();
+        province(fresh, tap(fresh, R.id.shengyuandi_jinru), "河南");
+        tap(fresh, R.id.wish_query);
+        assertEquals("请选择录取批次", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

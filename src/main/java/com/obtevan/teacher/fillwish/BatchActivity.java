@@ -248,10 +248,11 @@ public class BatchActivity extends Activity implements View.OnClickListener {
     }
     //重写返回键方法
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back reports "请选择" and does not touch WishActivity.choice_batchcode.
+        // Back reports "请选择" and, as the form then shows, clears WishActivity.choice_batchcode.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent =getIntent();
             intent.putExtra("falg", "请选择");
+            WishActivity.choice_batchcode = null;
             setResult(11, intent);
             finish();
         }

@@ -85,8 +85,11 @@ public class WishActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_wish);
 		init();
-		// A new form shows 请选择 for the province, so it sends none until one is chosen.
+		// A new form shows 请选择 for the province and the batch and 文科 checked, so it sends
+		// those until others are chosen.
 		choice_provicetycode = null;
+		choice_batchcode = null;
+		liberal = "2";
 	}
 
 	public void init() {
