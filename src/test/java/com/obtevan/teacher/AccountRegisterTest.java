@@ -14,7 +14,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -65,7 +64,7 @@ public class AccountRegisterTest {
     static void pick(Activity a, int list, int position) {
         ListView lv = (ListView) a.findViewById(list);
         lv.setSelection(position);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         lv.performItemClick(lv.getChildAt(position - lv.getFirstVisiblePosition()), position, lv.getItemIdAtPosition(position));
         settle();
     }

@@ -31,11 +31,11 @@ public class StudyDrive {
         return Drive.tap(home, row);
     }
 
-    /** A finger pressed and lifted on the view (the tests' options listen to touches, not clicks). */
-    public static void touch(View v) {
+    /** A finger pressed and lifted at (x, y) on the view (the tests' options listen to touches, not clicks). */
+    public static void touch(View v, float x, float y) {
         long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 0, 0, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         settle();
     }
 

@@ -157,7 +157,7 @@ public class StudyGuidanceTest {
 
     /** An option of the test on screen chosen; the next card settles in after its slide. */
     static void choose(Activity test, int option) {
-        touch(test.findViewById(option));
+        touch(test.findViewById(option), 0, 0);
         advance(1);
     }
 
