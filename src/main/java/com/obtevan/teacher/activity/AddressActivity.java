@@ -58,6 +58,7 @@ public class AddressActivity  extends AppCompatActivity implements View.OnClickL
     String url="";
     ProgressDialog pd;
     CityAdapter proAdapter1;
+    RequestQueue requestQueue;
 
     static String prcode_login;
     static  String cicode;
@@ -124,7 +125,7 @@ public class AddressActivity  extends AppCompatActivity implements View.OnClickL
         choiceaddres_finsh=(FrameLayout)findViewById(R.id.choiceaddres_finsh);
         choiceaddres_finsh.setOnClickListener(this);
 
-        RequestQueue queue= Volley.newRequestQueue(this);
+        RequestQueue queue= getRequestQueue();
         //传递post给后台的数值
         StringRequest request=new StringRequest(Request.Method.POST,    urlnext,  new Response.Listener<String>() {
             @Override
@@ -134,6 +135,7 @@ public class AddressActivity  extends AppCompatActivity implements View.OnClickL
                 NoteVolley noteVolley1=new NoteVolley();
                 System.out.println("这里的区县结果是"+  noteVolley1.citylist(noteVolley1.changetojson(s),AddressActivity.this));
                 city=noteVolley1.citylist(noteVolley1.changetojson(s),AddressActivity.this);   //城市表单
+                citycode=noteVolley1.citycodelist(noteVolley1.changetojson(s),AddressActivity.this);
                 ProAdapter proAdapter=new ProAdapter(context,city);
                 shi.setAdapter(proAdapter);
                 provicety=noteVolley1.provincelist(noteVolley1.changetojson(s),AddressActivity.this);  //省份表单
@@ -149,6 +151,7 @@ public class AddressActivity  extends AppCompatActivity implements View.OnClickL
             public void onErrorResponse(VolleyError volleyError) {
                 Log.i("获取省请求结果：","post请求失败"+volleyError.toString());
                 Toast.makeText(AddressActivity.this, "请检查网络或其他", Toast.LENGTH_LONG).show();
+                pd.dismiss();
             }
         } ){
             @Override
@@ -186,7 +189,7 @@ public class AddressActivity  extends AppCompatActivity implements View.OnClickL
             case R.id.choiceaddres_tijiao://提交
                 PersonalInf.province_getfrom=prcode_login;
                 PersonalInf.city_getfrom=incity;
-                RequestQueue queue= Volley.newRequestQueue(this);
+                RequestQueue queue= getRequestQueue();
                 //传递post给后台的数值
                 StringRequest request=new StringRequest(Request.Method.POST,    url_regisover,  new Response.Listener<String>() {
                     @Override
@@ -237,7 +240,7 @@ public class AddressActivity  extends AppCompatActivity implements View.OnClickL
         }
     }
     public void getProviceCity(String url) {
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = getRequestQueue();
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
@@ -248,16 +251,17 @@ public class AddressActivity  extends AppCompatActivity implements View.OnClickL
                 System.out.println("解析过后的市区code的详细结果"+citycode);
                 ProAdapter proAdapter = new ProAdapter(context, city);
                 shi.setAdapter(proAdapter);
+                handler.sendEmptyMessage(292);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 Log.e("市区错误结果原因", volleyError.toString());
+                handler.sendEmptyMessage(292);
             }
         });
         System.out.println("这里的省集合结果"+provicety+"你点击的是"+cur1);
         queue.add(jsObjRequest);
-        handler.sendEmptyMessage(292);
     }
     Handler handler = new Handler() {
         @Override
@@ -275,4 +279,19 @@ public class AddressActivity  extends AppCompatActivity implements View.OnClickL
             }
         }
     };
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
 }
