@@ -160,7 +160,7 @@ public class AddressActivityAddinfo  extends AppCompatActivity implements View.O
         choiceaddres_finsh.setOnClickListener(this);
 
         System.out.println("到这里获取省的时候这里注册时返回的userID："+RegisterBase.UserId);
-        RequestQueue queue = Volley.newRequestQueue(this);
+        cityQueue = Volley.newRequestQueue(this);
 
         // A single POST body supplies the initial city list, province names and province codes.
         StringRequest request = new StringRequest(Request.Method.POST, urlnext, new Response.Listener<String>() {
@@ -171,6 +171,7 @@ public class AddressActivityAddinfo  extends AppCompatActivity implements View.O
                 NoteVolley noteVolley = new NoteVolley();
                 System.out.println("这里的区县结果是"+noteVolley.citylist(noteVolley.changetojson(s), AddressActivityAddinfo.this));
                 city = noteVolley.citylist(noteVolley.changetojson(s), AddressActivityAddinfo.this);
+                citycode = noteVolley.citycodelist(noteVolley.changetojson(s), AddressActivityAddinfo.this);
                 ProAdapter proAdapter = new ProAdapter(context, city);
                 shi.setAdapter(proAdapter);
 
@@ -192,6 +193,7 @@ public class AddressActivityAddinfo  extends AppCompatActivity implements View.O
             public void onErrorResponse(VolleyError volleyError) {
                 Log.i("获取省请求结果：", "post请求失败" + volleyError.toString());
                 Toast.makeText(AddressActivityAddinfo.this, "请检查网络或其他", Toast.LENGTH_LONG).show();
+                handler.sendEmptyMessage(292);
                 resultcode = "网络异常";
                 System.out.println("获取省这里的结果是：" + RegisterBase.UserId+urlnext);
             }
@@ -225,7 +227,7 @@ public class AddressActivityAddinfo  extends AppCompatActivity implements View.O
                 return noteVolley.addKey(headers);
             }
         };
-        queue.add(request);
+        cityQueue.add(request);
     }
     @Override
     public void onClick(View v) {
@@ -244,15 +246,29 @@ public class AddressActivityAddinfo  extends AppCompatActivity implements View.O
 
     }
 
+    private RequestQueue cityQueue;
+
+    @Override
+    protected void onDestroy() {
+        if (cityQueue != null) {
+            cityQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     //获取对应省的城市
     public void getProviceCity(String url) {
-        // Each call creates its own request queue.
-        RequestQueue queue = Volley.newRequestQueue(context);
+        // All calls share one request queue.
+        if (cityQueue == null) {
+            cityQueue = Volley.newRequestQueue(context);
+        }
+        final String requestUrl = url;
 
         // GET with no body. Each response replaces both city and citycode.
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject s) {
+                if (!requestUrl.equals(AddressActivityAddinfo.this.url)) return;
                 Log.i("市区的详细结果" , s.toString());
                 city = noteVolley.citylist(s, AddressActivityAddinfo.this);
                 System.out.println("解析过后的市区的详细结果"+city);
@@ -269,7 +285,7 @@ public class AddressActivityAddinfo  extends AppCompatActivity implements View.O
             }
         });
         System.out.println("这里的省集合结果"+provicety+"你点击的是"+cur1);
-        queue.add(jsObjRequest);
+        cityQueue.add(jsObjRequest);
         // Sent as soon as the request is queued, not on response, so the dialog closes before the
         // cities arrive.
         handler.sendEmptyMessage(292);
