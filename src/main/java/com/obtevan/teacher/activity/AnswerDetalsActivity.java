@@ -195,13 +195,20 @@ public class AnswerDetalsActivity extends AppCompatActivity implements View.OnCl
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back stops both timers first. Every key returns true, so no key reaches the default
+        // Back stops both timers first. Only back is consumed here. Other keys go to the default
         // handling.
         if(keyCode==KeyEvent.KEYCODE_BACK){
             timer.cancel();
             mTimer.stop();
             finish();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
