@@ -150,8 +150,8 @@ public class AritrationActivity extends AppCompatActivity implements NoteVolley.
                 finish();
             }
         }
-        // Returns true for every key, so all key events are consumed here, not only back.
-        return true;
+        // Only back is consumed here. Other keys go to the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     private void initView() {
@@ -290,11 +290,11 @@ public class AritrationActivity extends AppCompatActivity implements NoteVolley.
 
                 if (charSequence.length() > 200) {
                     Toast.makeText(AritrationActivity.this, "你输入的字数已经超过了限制！", Toast.LENGTH_SHORT).show();
-                    // When the stored text is over 200, the text from one before the cursor start
-                    // up to the selection end is removed. The text is then re-set and the cursor
-                    // restored to the old start.
-                    s.delete(start - 1, stop);
-                    int tempSelection = start;
+                    // When the stored text is over 200, the characters over the limit just before
+                    // the selection end are removed. The text is then re-set and the cursor
+                    // restored to where the removed text began.
+                    int tempSelection = Math.max(stop - (charSequence.length() - 200), 0);
+                    s.delete(tempSelection, stop);
                     et_comment_dialog.setText(s);
                     et_comment_dialog.setSelection(tempSelection);//恢复光标位置
                 }
@@ -333,6 +333,7 @@ public class AritrationActivity extends AppCompatActivity implements NoteVolley.
 
                     System.out.println("提交拼论的集合" + hashMap);
                     // Request code 0. The reply comes back through doRespnse on this activity.
+                    v.setEnabled(false);
                     NoteVolley.postnum(url_jionAgree, AritrationActivity.this, AritrationActivity.this, hashMap, 0);
                 } else {
                     Toast.makeText(AritrationActivity.this, "请输入完整的仲裁信息,或者你已经参加过仲裁", Toast.LENGTH_SHORT).show();
