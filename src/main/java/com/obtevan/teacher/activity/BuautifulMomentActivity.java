@@ -102,9 +102,8 @@ public class BuautifulMomentActivity extends Activity implements NoteVolley.will
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Pull-to-refresh starts again from the first window. The new list is filled and
-                // handed to the adapter when the reply comes back.
-                list = new ArrayList<>();
+                // Pull-to-refresh starts again from the first window. The old list stays until a
+                // reply with items replaces it and is handed to the adapter.
                 startPage = 0;
                 endPage = 20;
                 NoteVolley.postnum(getMomentUrl, BuautifulMomentActivity.this,
@@ -158,6 +157,7 @@ public class BuautifulMomentActivity extends Activity implements NoteVolley.will
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 mYDown = (int) ev.getRawY();
+                mLastY = mYDown;
                 break;
             case MotionEvent.ACTION_MOVE:
                 mLastY = (int) ev.getRawY();
@@ -209,6 +209,9 @@ public class BuautifulMomentActivity extends Activity implements NoteVolley.will
                 JSONArray jsonArray = jsonObject1.getJSONArray("momentList");
                 if (jsonArray.length() != 0) {
                     Log.d("BuautifulMomentActivity","获取到的瞬间长度："+jsonArray.length());
+                    if (startPage == 0) {
+                        list = new ArrayList<>();
+                    }
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject item = jsonArray.getJSONObject(i);
                         BeautifulClassInfo beautifulClassInfo = new BeautifulClassInfo();
