@@ -43,6 +43,7 @@ public class BuautifulMomentDetailsActivity extends Activity implements NoteVoll
      */
     static final int REQUEST_GETMOMNET = 0;
     static final int REQUEST_LIKE = 1;
+    static final int REQUEST_GETHONOR = 2;
 
     static final int SELECTED_MY_MOMENT = 0;
     static final int SELECTED_MY_HONOR = 1;
@@ -70,6 +71,7 @@ public class BuautifulMomentDetailsActivity extends Activity implements NoteVoll
     String memId;
     String prsStatus;
     String greatId;
+    String likeType;
     int startPage = 0;
     int endPage = 20;
     /**
@@ -148,7 +150,7 @@ public class BuautifulMomentDetailsActivity extends Activity implements NoteVoll
                 } else {
                     NoteVolley.postnum(url, BuautifulMomentDetailsActivity.this,
                             BuautifulMomentDetailsActivity.this,
-                            createRequestMap(REQUEST_GETMOMNET), REQUEST_GETMOMNET);
+                            createRequestMap(REQUEST_GETMOMNET), REQUEST_GETHONOR);
                 }
             }
         });
@@ -175,7 +177,8 @@ public class BuautifulMomentDetailsActivity extends Activity implements NoteVoll
             public void onRefresh() {
                 NoteVolley.postnum(url, BuautifulMomentDetailsActivity.this,
                         BuautifulMomentDetailsActivity.this,
-                        createRequestMap(REQUEST_GETMOMNET), REQUEST_GETMOMNET);
+                        createRequestMap(REQUEST_GETMOMNET),
+                        selectedStatu == SELECTED_MY_HONOR + 1 ? REQUEST_GETHONOR : REQUEST_GETMOMNET);
             }
         });
         swipe_container_discover.setOnLoadListener(new RefreshLayout.OnLoadListener() {
@@ -184,6 +187,7 @@ public class BuautifulMomentDetailsActivity extends Activity implements NoteVoll
                 // This screen always requests the single window [0,20] and never advances it, so
                 // there is nothing more to load.
                 Toast.makeText(BuautifulMomentDetailsActivity.this, "没有更多数据了", Toast.LENGTH_SHORT).show();
+                swipe_container_discover.setLoading(false);
             }
         });
         headPic = (RoundImageView) findViewById(R.id.headPic);
@@ -254,6 +258,7 @@ public class BuautifulMomentDetailsActivity extends Activity implements NoteVoll
                 } else {
                     map.put("type", "1");
                 }
+                likeType = map.get("type");
                 break;
             default:
                 break;
@@ -275,6 +280,7 @@ public class BuautifulMomentDetailsActivity extends Activity implements NoteVoll
         }
         switch (requestCode) {
             case REQUEST_GETMOMNET:
+            case REQUEST_GETHONOR:
                 try {
                     JSONObject jsonObject1 = jsonObject.getJSONObject("Response");
                     // Each reply builds a new list that replaces the selected tab's cache rather
@@ -316,17 +322,18 @@ public class BuautifulMomentDetailsActivity extends Activity implements NoteVoll
                                 }
                                 list.add(map1);
                             }
-                            mlist.setAdapter(momentAdapter);
-                            // The reply is stored under whichever tab is selected when it arrives,
-                            // not when it was requested.
-                            if (selectedStatu == SELECTED_MY_MOMENT + 1) {
+                            // The reply is stored under the tab it was requested for, and shown
+                            // only if that tab is still selected.
+                            if (requestCode == REQUEST_GETMOMNET) {
                                 myMomentList = beautifulMomList;
-                                momentAdapter.setData(myMomentList);
                             } else {
                                 honorMomentInfList = beautifulMomList;
-                                momentAdapter.setData(honorMomentInfList);
                             }
-                            momentAdapter.notifyDataSetChanged();
+                            if ((requestCode == REQUEST_GETMOMNET) == (selectedStatu == SELECTED_MY_MOMENT + 1)) {
+                                mlist.setAdapter(momentAdapter);
+                                momentAdapter.setData(beautifulMomList);
+                                momentAdapter.notifyDataSetChanged();
+                            }
                         } else {
                             // The tab's cached list is left as it was.
                             Toast.makeText(this, "暂无瞬间信息", Toast.LENGTH_SHORT).show();
@@ -347,16 +354,16 @@ public class BuautifulMomentDetailsActivity extends Activity implements NoteVoll
                 swipe_container_discover.setRefreshing(false);
                 break;
             case REQUEST_LIKE:
-                // Decided by the same prsStatus that chose the request type, so the local flip
-                // matches what was sent. After a withdrawn like prsStatus becomes "2", so the next
-                // click sends type "1".
-                if ("1".equals(prsStatus)) {
+                // Decided by the type last sent, and applied only while the state still differs, so
+                // repeated replies for one type flip it once. After a withdrawn like prsStatus
+                // becomes "2", so the next click sends type "1".
+                if ("2".equals(likeType) && "1".equals(prsStatus)) {
                     likeImage.setImageResource(R.mipmap.sjwzan);
                     prsStatus = "2";
                     MyToast.centerToast(BuautifulMomentDetailsActivity.this, "您已取消赞");
                     likeNums--;
                     likeNum.setText(likeNums + "");
-                } else {
+                } else if ("1".equals(likeType) && !"1".equals(prsStatus)) {
                     likeImage.setImageResource(R.mipmap.sjzan);
                     prsStatus = "1";
                     MyToast.centerToast(BuautifulMomentDetailsActivity.this, "赞+1");
