@@ -51,6 +51,7 @@ public class BuautifulMomentMeActivity extends Activity implements NoteVolley.wi
      */
     static final int REQUEST_GETMOMNET = 0;
     static final int REQUEST_DEL= 1;
+    static final int REQUEST_GETHONOR = 2;
     static final int REQUEST_TO_ADD = 3;
     private ImageLoader mImageLoader;
     ListView mlist;
@@ -87,7 +88,7 @@ public class BuautifulMomentMeActivity extends Activity implements NoteVolley.wi
     /**
      * Starts at 1, the value the server expects for the "my moment" tab. changeTabState keeps it
      * at tab index plus one, so 1 means moment and 2 means honor. It is sent as "momentType" on
-     * every request and also picks which cached list a response fills.
+     * every request; the request code picks which cached list a response fills.
      */
     int selectedStatu =SELECTED_MY_MOMENT+1;
     @Override
@@ -160,7 +161,7 @@ public class BuautifulMomentMeActivity extends Activity implements NoteVolley.wi
                     momentAdapter.setData(honorMomentInfList);
                     momentAdapter.notifyDataSetChanged();
                 }else{
-                    NoteVolley.postnum(url, BuautifulMomentMeActivity.this, BuautifulMomentMeActivity.this, createRequestMap(0), 0);
+                    NoteVolley.postnum(url, BuautifulMomentMeActivity.this, BuautifulMomentMeActivity.this, createRequestMap(0), REQUEST_GETHONOR);
                 }
 
             }
@@ -189,6 +190,12 @@ public class BuautifulMomentMeActivity extends Activity implements NoteVolley.wi
                 // A fresh map on each menu open drops any selection left from an earlier manage
                 // session.
                 selectMap = new HashMap<>();
+                for (BeautifulMomentInf inf : myMomentList) {
+                    inf.setIsChecked(false);
+                }
+                for (BeautifulMomentInf inf : honorMomentInfList) {
+                    inf.setIsChecked(false);
+                }
             pictureLayout.setVisibility(View.VISIBLE);
             pictureLayout();
             }
@@ -207,7 +214,7 @@ public class BuautifulMomentMeActivity extends Activity implements NoteVolley.wi
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Selection only toggles in manage mode. The position is used directly as an index
                 // into the adapter's list and as the selectMap key.
-                if (momentAdapter.isManager()){
+                if (momentAdapter.isManager() && position < momentAdapter.getCount()){
                     if(momentAdapter.momentList.get(position).isChecked()){
                         momentAdapter.momentList.get(position).setIsChecked(false);
                         momentAdapter.notifyDataSetChanged();
@@ -230,7 +237,7 @@ public class BuautifulMomentMeActivity extends Activity implements NoteVolley.wi
                 startPage = 0;
                 endPage = 20;
                 beautifulMomList = new ArrayList<>();
-                NoteVolley.postnum(url, BuautifulMomentMeActivity.this, BuautifulMomentMeActivity.this, createRequestMap(REQUEST_GETMOMNET), REQUEST_GETMOMNET);
+                NoteVolley.postnum(url, BuautifulMomentMeActivity.this, BuautifulMomentMeActivity.this, createRequestMap(REQUEST_GETMOMNET), selectedStatu == 2 ? REQUEST_GETHONOR : REQUEST_GETMOMNET);
             }
         });
         // Loading more does not issue a request. It only reports that no further data exists.
@@ -238,6 +245,7 @@ public class BuautifulMomentMeActivity extends Activity implements NoteVolley.wi
             @Override
             public void onLoad() {
                     Toast.makeText(BuautifulMomentMeActivity.this, "没有更多数据了", Toast.LENGTH_SHORT).show();
+                    swipe_container_discover.setLoading(false);
             }
         });
         headPic = (RoundImageView) findViewById(R.id.headPic);
@@ -369,7 +377,7 @@ public class BuautifulMomentMeActivity extends Activity implements NoteVolley.wi
             startPage = 0;
             endPage = 20;
             beautifulMomList.clear();
-            NoteVolley.postnum(url, this, this, createRequestMap(0), 0);
+            NoteVolley.postnum(url, this, this, createRequestMap(0), selectedStatu == 2 ? REQUEST_GETHONOR : REQUEST_GETMOMNET);
         }
     }
 
@@ -443,6 +451,7 @@ public class BuautifulMomentMeActivity extends Activity implements NoteVolley.wi
         JSONObject jsonObject1;
         switch (requestCode){
             case REQUEST_GETMOMNET:
+            case REQUEST_GETHONOR:
                 MyToast.myLogI("获取到的瞬间信息："+response);
                     try {
                         jsonObject1 = jsonObject.getJSONObject("Response");
@@ -486,20 +495,19 @@ public class BuautifulMomentMeActivity extends Activity implements NoteVolley.wi
                                 }
                                 list.add(imageMap);
                             }
-                            mlist.setAdapter(momentAdapter);
-                            // The freshly built list replaces the cache of whichever tab is
-                            // selected when the response arrives, not the tab that was selected
-                            // when the request was sent.
-                            if (selectedStatu==1){
+                            // The freshly built list replaces the cache of the tab it was
+                            // requested for, and is shown only if that tab is still selected.
+                            if (requestCode == REQUEST_GETMOMNET){
                                 myMomentList = beautifulMomList;
-                                momentAdapter.setData(myMomentList);
                             }else{
 
                                 honorMomentInfList = beautifulMomList;
-                                momentAdapter.setData(honorMomentInfList);
                             }
-
-                            momentAdapter.notifyDataSetChanged();
+                            if ((requestCode == REQUEST_GETMOMNET) == (selectedStatu == 1)) {
+                                mlist.setAdapter(momentAdapter);
+                                momentAdapter.setData(beautifulMomList);
+                                momentAdapter.notifyDataSetChanged();
+                            }
 
                         } else {
                             layoutBlank.setVisibility(View.VISIBLE);
