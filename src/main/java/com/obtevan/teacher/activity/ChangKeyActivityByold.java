@@ -34,6 +34,7 @@ public class ChangKeyActivityByold extends AppCompatActivity implements View.OnC
     EditText changekey_byold_oldpass;
     EditText changekey_byold_newpass;
     String url_cahngekeybyoldpass = "http://" + RegisterBase.segment +"/User/changepassword.do";
+    RequestQueue queue;
     boolean isShowPassword_1 = true;
     boolean isShowPassword = true;
 
@@ -42,6 +43,12 @@ public class ChangKeyActivityByold extends AppCompatActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chang_key_activity_byold);
         init();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (queue != null) queue.stop();
+        super.onDestroy();
     }
 
     //初始换数据
@@ -104,7 +111,9 @@ public class ChangKeyActivityByold extends AppCompatActivity implements View.OnC
                     //判断密码多少位
                     if (changekey_byold_newpass.getText().toString().trim().length() >= 6 && changekey_byold_newpass.getText().toString().trim().length() <= 21) {
                         //密码有效性验证成功以后进入这个部分进行密码变更
-                        RequestQueue queue = Volley.newRequestQueue(this);
+                        if (queue == null) {
+                            queue = Volley.newRequestQueue(this);
+                        }
                         // 请求队列
                         StringRequest stringRequest1 = new StringRequest
                                 (Request.Method.POST, url_cahngekeybyoldpass, new Response.Listener<String>() {
