@@ -40,12 +40,25 @@ public class ChangPhoneActivityOver extends AppCompatActivity implements View.On
     EditText changphone_over_testcode;
     String nrl_changphoneovee = "http://" + RegisterBase.segment + "/User/bindphone.do";
     String url_getvoailcode = "http://" + RegisterBase.segment + "/User/putvalidcode.do";
+    MyCount mc;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_phone_over);
         init();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mc != null) {
+            mc.cancel();
+        }
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     public void init() {
@@ -79,7 +92,7 @@ public class ChangPhoneActivityOver extends AppCompatActivity implements View.On
                 break;
             //获取手机验证码
             case R.id.changphone_phone_new:
-                MyCount mc = new MyCount(70000, 1000);
+                mc = new MyCount(70000, 1000);
                 mc.start();
                 HashMap<String, String> hashMap2 = new HashMap<String, String>();
                 hashMap2.put("phone", changphone_over_test.getText().toString());
@@ -90,7 +103,9 @@ public class ChangPhoneActivityOver extends AppCompatActivity implements View.On
             case R.id.changephone_next_over:
                 //下一步的功能实现
 
-                RequestQueue queue1 = Volley.newRequestQueue(this);
+                if (requestQueue == null) {
+                    requestQueue = Volley.newRequestQueue(this);
+                }
                 // 请求队列
                 StringRequest stringRequest1 = new StringRequest
                         (Request.Method.POST, nrl_changphoneovee, new Response.Listener<String>() {
@@ -146,7 +161,7 @@ public class ChangPhoneActivityOver extends AppCompatActivity implements View.On
                         return noteVolley.addKey(Map);
                     }
                 };
-                queue1.add(stringRequest1);
+                requestQueue.add(stringRequest1);
                 break;
 
 
