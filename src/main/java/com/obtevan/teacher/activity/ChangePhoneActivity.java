@@ -52,6 +52,8 @@ public class ChangePhoneActivity extends AppCompatActivity implements View.OnCli
     //获取解绑验证码
     String url_getvalid = "http://" + RegisterBase.segment +"/User/putunbundling.do";
     String code;
+    MyCount mc;
+    RequestQueue queue1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,6 +61,17 @@ public class ChangePhoneActivity extends AppCompatActivity implements View.OnCli
         setContentView(R.layout.activity_change_phone);
         init();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mc != null) {
+            mc.cancel();
+        }
+        if (queue1 != null) {
+            queue1.stop();
+        }
     }
 
     public void init() {
@@ -87,7 +100,7 @@ public class ChangePhoneActivity extends AppCompatActivity implements View.OnCli
             case R.id.changephone_gettest_old:
                 //是否合格手机号
                 if (changphone_phone.getText().toString().length()==11){
-                    MyCount mc = new MyCount(70000, 1000);
+                    mc = new MyCount(70000, 1000);
                     mc.start();
                     hashMap1.put("userId", MainActivity.login_userid);
                     NoteVolley noteVolley = new NoteVolley();
@@ -109,7 +122,9 @@ public class ChangePhoneActivity extends AppCompatActivity implements View.OnCli
                 hashMap.put("deviceId", szImei);
                 hashMap.put("userId", MainActivity.login_userid);
                 hashMap.put("validCode", changphone_gettext.getText().toString());
-                RequestQueue queue1= Volley.newRequestQueue(this);
+                if (queue1 == null) {
+                    queue1 = Volley.newRequestQueue(this);
+                }
                 // 请求队列
                 StringRequest stringRequest1 = new StringRequest
                         (Request.Method.POST, url, new Response.Listener<String>() {
