@@ -43,11 +43,20 @@ public class ChangkeyActivity extends AppCompatActivity implements View.OnClickL
     boolean isShowPassword = true;
     String url_cahngekeybyphone = "http://"+RegisterBase.segment+"/User/changepwdbyphone.do";
     NoteVolley noteVolley = new NoteVolley();
+    MyCount mc;
+    RequestQueue queue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reset_pwd_phone);
         init();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mc != null) mc.cancel();
+        if (queue != null) queue.stop();
+        super.onDestroy();
     }
 
     public void init(){
@@ -88,7 +97,8 @@ public class ChangkeyActivity extends AppCompatActivity implements View.OnClickL
                 break;
             case R.id.changekey_gettest:
                 // 倒计时
-                MyCount mc = new MyCount(60 * 1000, 1000);
+                if (mc != null) mc.cancel();
+                mc = new MyCount(60 * 1000, 1000);
                 mc.start();
                 HashMap<String, String> get_test_phone = new HashMap<>();
                 get_test_phone.put("userId", UserInformation.getInstance().getUserId_teacher());
@@ -109,7 +119,7 @@ public class ChangkeyActivity extends AppCompatActivity implements View.OnClickL
                     Toast.makeText(this, "请输入6—21位密码", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                RequestQueue queue = Volley.newRequestQueue(this);
+                if (queue == null) queue = Volley.newRequestQueue(this);
                 StringRequest stringRequest = new StringRequest(Request.Method.POST, url_cahngekeybyphone,
                         new Response.Listener<String>() {
                             @Override
