@@ -39,7 +39,7 @@ EditText changenicheng_edittxt;
                 finish();
                 break;
             case R.id.changenicheng_tijiao:
-                if(changenicheng_edittxt.getText().toString().length()>0&&changenicheng_edittxt.getText().toString().length()<11) {
+                if(changenicheng_edittxt.getText().toString().length()>0&&changenicheng_edittxt.getText().toString().length()<=11) {
 
                 } else{
                     Toast.makeText(ChangnickActivity.this,"请输入1-11位昵称",Toast.LENGTH_SHORT).show();
@@ -47,7 +47,7 @@ EditText changenicheng_edittxt;
                 }
                 NoteVolley noteVolley = new NoteVolley();
                 nicheng = changenicheng_edittxt.getText().toString();
-                if (nicheng.toString().length()>1&&nicheng.toString().length()<11) {
+                if (nicheng.toString().length()>0&&nicheng.toString().length()<=11) {
                     HashMap<String, String> map = new HashMap<String, String>();
                     TelephonyManager TelephonyMgr = (TelephonyManager)getSystemService(TELEPHONY_SERVICE);
                     String szImei = TelephonyMgr.getDeviceId();
