@@ -296,6 +296,9 @@ public class ClassAddActivity extends AppCompatActivity implements NumberPicker.
                 ClassAddActivity.this.finish();
                 break;
             case R.id.addclass_comtinue:
+                if (className.getText().toString().length() == 0) {
+                    break;
+                }
                 // Posts the slot, clears the name and stays on the form. The selected time stays
                 // in weenk/num/apm, so the next course can reuse it.
                 StringBuffer courseJson = new StringBuffer();
