@@ -107,6 +107,9 @@ public class DiscoverFriendsCircleMomentsActivity extends AppCompatActivity impl
             public void onRefresh() {
                 id="";
                 list.clear();
+                if (mShareAdapter != null) {
+                    mShareAdapter.notifyDataSetChanged();
+                }
                 NoteVolley.postnum(url0, DiscoverFriendsCircleMomentsActivity.this, DiscoverFriendsCircleMomentsActivity.this,
                         createRequestMap(REQUESTCODE_SHARE), REQUESTCODE_SHARE);
             }
@@ -220,6 +223,9 @@ public class DiscoverFriendsCircleMomentsActivity extends AppCompatActivity impl
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (mShareAdapter != null) {
+                        mShareAdapter.notifyDataSetChanged();
+                    }
                 }
                 mRefreshLayout.setRefreshing(false);
                 mRefreshLayout.setLoading(false);
