@@ -129,6 +129,8 @@ public class DiscoverMomentsActivity extends AppCompatActivity implements NoteVo
                 //发送加载数据请求
                 if (list.size() > 19) {
                     NoteVolley.postnum(url0, DiscoverMomentsActivity.this, DiscoverMomentsActivity.this, createRequestMap(REQUESTCODE_SHARE), REQUESTCODE_SHARE);
+                } else {
+                    mRefreshLayout.setLoading(false);
                 }
 
             }
@@ -239,7 +241,7 @@ public class DiscoverMomentsActivity extends AppCompatActivity implements NoteVo
 
                         // The key array and view id array pair up by position, 12 each. For
                         // example, "praise" fills R.id.likeNum.
-                        if(jsonArray.length()>0) {
+                        if(jsonArray.length()>0 || mShareAdapter != null) {
                             if (mShareAdapter == null) {
                                 mShareAdapter = new ShareAdapter(this, list, R.layout.discover_share_item,
                                         new String[]{"headPic", "memName", "crtTime", "funLv","pubImages", "pshContent", "location", "praise", "comment","likeImage","commentImage","isLocation"},
