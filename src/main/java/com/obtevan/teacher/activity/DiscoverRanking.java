@@ -30,6 +30,7 @@ public class DiscoverRanking extends AppCompatActivity implements View.OnClickLi
     ImageView iv_week_ranking,iv_month_ranking,iv_year_ranking;
     ListView lv_ranking;
     List<RankInf>  list=new ArrayList<RankInf>();
+    int currentFlag = 0;
     String url_ranking = UserInformation.getInstance().getIp() + "/socializing/getranking.do";
     /**
      * Default head pictures, taken in turn for the rows.
@@ -74,11 +75,15 @@ public class DiscoverRanking extends AppCompatActivity implements View.OnClickLi
         map.put("deviceType", UserInformation.getInstance().getDeviceType());
         map.put("deviceId", UserInformation.getInstance().getDeviceId());
         map.put("type", "" + (weekFlag + 1));
+        currentFlag = weekFlag;
         NoteVolley.postnum(url_ranking, this, this, map, weekFlag);
     }
 
     @Override
     public void doRespnse(String response, int weekFlag) {
+        if (weekFlag != currentFlag) {
+            return;
+        }
         list.clear();
         try {
             JSONArray jsonArray = new JSONObject(response).getJSONArray("Response");
