@@ -195,6 +195,10 @@ public class EducationGuidanceAbilityResaultActivity extends AppCompatActivity i
             e.printStackTrace();
         }
 
+        // A reply for the tab that is no longer selected is ignored.
+        if ((requestCode == REQUESTCODE_FINISH) != isPay) {
+            return;
+        }
         switch (requestCode){
             case REQUESTCODE_UNFINISH:
                 // A new list is built on every response, so the old rows never carry over.
