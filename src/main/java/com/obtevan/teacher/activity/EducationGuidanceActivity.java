@@ -899,11 +899,11 @@ public class EducationGuidanceActivity extends Activity implements OnClickListen
             public void onClick(View v) {
                 layout_province.setVisibility(View.GONE);
                 switch (requestCode) {
-                    // The same position serves two lists. tvBanch shows the entry from str, and
+                    // tvBanch shows the caption from banchList at this position, and
                     // banchNum keeps the position for banchList when
                     // createRequestMap(REQUESTCODE2) reads the batch code.
                     case REQUESTCODE3:
-                        tvBanch.setText(str[numberPickerPosition]);
+                        tvBanch.setText((String) banchList.get(numberPickerPosition).get("caption"));
                         banchNum = numberPickerPosition;
                         break;
                     // This is guarded because listStuResouce exists only after a REQUEST_PROVINCE
@@ -1146,8 +1146,7 @@ public class EducationGuidanceActivity extends Activity implements OnClickListen
                 MyToast.printMap(map);
 
                 break;
-            // sourceProvince is taken at numberPickerPosition, the position last reported by any
-            // wheel, not at stuResouceNum.
+            // sourceProvince is taken at stuResouceNum, the confirmed source province position.
             case REQUESTCODE3:
                 if (!subjectFlag) {
                     map.put("wlSubject", "1");
@@ -1155,7 +1154,7 @@ public class EducationGuidanceActivity extends Activity implements OnClickListen
                     map.put("wlSubject", "2");
                 }
                 //生源地的code码
-                map.put("sourceProvince", (String) listStuResouce.get(numberPickerPosition).get("code"));
+                map.put("sourceProvince", (String) listStuResouce.get(stuResouceNum).get("code"));
                 //目标学校的code码
                 map.put("targetSchool", collgeCode);
                 break;
@@ -1181,6 +1180,7 @@ public class EducationGuidanceActivity extends Activity implements OnClickListen
             jsonObject = new JSONObject(response);
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         switch (requestType) {
             case REQUESTCODE1:// 提取刷新完成
@@ -1243,7 +1243,7 @@ public class EducationGuidanceActivity extends Activity implements OnClickListen
                             map.put("code", jsonObject1.getString("code"));
                             banchList.add(map);
                         }
-                        numberPickerPosition = banchList.size() - 1;
+                        numberPickerPosition = 0;
                         layoutProvince(REQUESTCODE3, banchStr, null, null);
                         layout_province.setVisibility(View.VISIBLE);
                     }
@@ -1272,6 +1272,7 @@ public class EducationGuidanceActivity extends Activity implements OnClickListen
                     // An empty province list gives a toast instead of an empty wheel.
                     if (strings1.length != 0) {
                         layout_province.setVisibility(View.VISIBLE);
+                        numberPickerPosition = 0;
                         layoutProvince(REQUEST_PROVINCE, strings1, null, null);
                     } else {
                         MyToast.centerToast(this, "暂无相关数据");
