@@ -266,6 +266,7 @@ public class EducationGuidanceCharacterTestActivity extends AppCompatActivity im
             int type1=(int)map1.get("ANOPTYPE");
             if(type0==1){
                 iv_a_educationguidance_character_test.setImageResource(0);
+                tv_a_educationguidance_character_test.setVisibility(View.VISIBLE);
                 tv_a_educationguidance_character_test.setText(map0.get("ANOPDESC")+"");
             }else {
                 MyTools.setUrlImageToImageViewUseXutil((map0.get("ANOPURL") + "").trim(), this, iv_a_educationguidance_character_test);
@@ -415,8 +416,8 @@ public class EducationGuidanceCharacterTestActivity extends AppCompatActivity im
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The unfinished state is submitted with request code 0 before the key is examined.
-        NoteVolley.postnum(url,this, this,createRequestMap(0),0);
+        // The unfinished state is submitted with request code 0 when back leaves before the final
+        // question.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
             // resaultcoade tells EducationGuidanceActivity whether the character test is done: 2
             // when the final question was reached, 3 otherwise.
@@ -428,6 +429,7 @@ public class EducationGuidanceCharacterTestActivity extends AppCompatActivity im
                 intent1.putExtra("resaultcoade",2);
                 startActivity(intent1);//进入选项卡
             }else{
+                NoteVolley.postnum(url,this, this,createRequestMap(0),0);
                 intent1=new Intent(EducationGuidanceCharacterTestActivity.this,EducationGuidanceActivity.class);
                 intent1.putExtra("resaultcoade",3);
                 startActivity(intent1);//进入选项卡
@@ -564,11 +566,12 @@ public class EducationGuidanceCharacterTestActivity extends AppCompatActivity im
                         progress +=1;
                         toRight(layoutQuestion);
                         toLeft(layoutQuestion1);
-                        answer(ANOPVALUE3);
+                        final String nextCode=ANOPVALUE3;
+                        answer(nextCode);
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                answer1(ANOPVALUE3);
+                                answer1(nextCode);
                                 layoutQuestion1.setVisibility(View.INVISIBLE);
                             }
                         }, 500);
