@@ -49,6 +49,9 @@ public class FindActivity extends Activity implements View.OnClickListener{
 	}
 	@Override
 	protected void onDestroy() {
+		if(mc!=null) {
+			mc.cancel();
+		}
 		super.onDestroy();
 	}
 	public void init() {
