@@ -95,7 +95,7 @@ public class FocusedSchoolActivity extends AppCompatActivity implements View.OnC
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 291){
-                if (list!=null){
+                if (list!=null && !list.isEmpty()){
                     focusedSchoolAdapter = new FocusedSchoolAdapter(
                             FocusedSchoolActivity.this, list);
                     lv_school_focusedschool.setAdapter(focusedSchoolAdapter);
@@ -103,6 +103,7 @@ public class FocusedSchoolActivity extends AppCompatActivity implements View.OnC
                     //关闭进度对话框
                     pd.dismiss();
                 }else {
+                    pd.dismiss();
                     Toast.makeText(FocusedSchoolActivity.this,"当前没有关注的学校",Toast.LENGTH_LONG).show();
                 }
 
@@ -132,6 +133,7 @@ public class FocusedSchoolActivity extends AppCompatActivity implements View.OnC
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(FocusedSchoolActivity.this,"关注学校信息加载失败",Toast.LENGTH_LONG).show();
         }
         handler.sendEmptyMessage(291);
     }
