@@ -13,6 +13,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.obtevan.teacher.notework.NoteVolley;
 import com.obtevan.teacher.util.FocusedSchoolInf;
@@ -150,6 +151,8 @@ public class FocusedSchoolCompareActivity extends AppCompatActivity implements V
             if(msg.what==291){
                 System.out.println("消息发送过来了");
                 setListViewData();
+            }else if(msg.what==292){
+                Toast.makeText(FocusedSchoolCompareActivity.this, "获取对比数据失败", Toast.LENGTH_SHORT).show();
             }
         }
     };
@@ -173,6 +176,8 @@ public class FocusedSchoolCompareActivity extends AppCompatActivity implements V
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            list1.clear();
+            handler.sendEmptyMessage(292);
         }
         handler.sendEmptyMessage(291);
     }
