@@ -52,6 +52,7 @@ public class FriendsAddSchoolfellowActivity extends AppCompatActivity implements
     private ListView lv_friends_add;
     private List<FriendsInf> list = new ArrayList<FriendsInf>();
     private ProgressDialog pd;
+    private RequestQueue queue;
 
     String school_name = "";
     String url_findschfri = "http://" + RegisterBase.segment + "/socializing/findalumni.do";
@@ -228,12 +229,23 @@ public class FriendsAddSchoolfellowActivity extends AppCompatActivity implements
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(292);
+            return;
         }
         System.out.println("此时这个list集合是：" + list);
 
 
         handler.sendEmptyMessage(291);
 
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
     }
 
 
@@ -289,7 +301,9 @@ public class FriendsAddSchoolfellowActivity extends AppCompatActivity implements
         hashMap.put("frdId", friuuid);
         hashMap.put("applyDesc", otherinf);
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        if (queue == null) {
+            queue = Volley.newRequestQueue(this);
+        }
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url_makefriends, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
@@ -301,8 +315,8 @@ public class FriendsAddSchoolfellowActivity extends AppCompatActivity implements
                     // 服务器不接受时（已是好友、已发送过等）提示它给的原因
                     JSONObject result = noteVolley.changetojson(s);
                     Toast.makeText(FriendsAddSchoolfellowActivity.this, "000000".equals(result.optString("resultCode")) ? "请求发送成功" : result.optString("errMsg"), Toast.LENGTH_LONG).show();
-                    handler.sendEmptyMessage(292);
                 }
+                handler.sendEmptyMessage(292);
 
 
             }
