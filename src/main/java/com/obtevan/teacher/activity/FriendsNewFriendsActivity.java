@@ -3,6 +3,7 @@ package com.obtevan.teacher.activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -50,11 +51,14 @@ public class FriendsNewFriendsActivity extends AppCompatActivity implements View
     private ProgressDialog pd;
     RefreshLayout wangtoAddme_refresh;
     View foodview;
+    private BaseAdapter adapter;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_friends_newfriends);
         initView();
+        PAGE = 0;
+        WANTOADDAMOUNT = 0;
 
         HashMap<String, String> map1 = new HashMap<>();
         TelephonyManager TelephonyMgr = (TelephonyManager)this.getSystemService(Context.TELEPHONY_SERVICE);
@@ -76,6 +80,7 @@ public class FriendsNewFriendsActivity extends AppCompatActivity implements View
         public void handleMessage(Message msg) {
             if (msg.what==291){
                 pd.dismiss();
+                lv_friends_newfriends.removeFooterView(foodview);
                 System.out.println("申请添加好友渲染的长度11" + list.size());
                setListViewData();
             }else if (msg.what==292){
@@ -136,7 +141,11 @@ public class FriendsNewFriendsActivity extends AppCompatActivity implements View
 
 
     private  void setListViewData() {
-        lv_friends_newfriends.setAdapter(new BaseAdapter() {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+            return;
+        }
+        adapter = new BaseAdapter() {
 
             @Override
             public int getCount() {
@@ -163,6 +172,7 @@ public class FriendsNewFriendsActivity extends AppCompatActivity implements View
                   viewHolder.iv_headicon_friends_item = (ImageView) convertView.findViewById(R.id.iv_headicon_friends_item);
                   viewHolder.tv_nickname_friends_item = (TextView) convertView.findViewById(R.id.tv_nickname_friends_item);
                   viewHolder.btn_add_friends_item = (CheckBox) convertView.findViewById(R.id.btn_add_friends_item);
+                  viewHolder.defaultTextColors = viewHolder.btn_add_friends_item.getTextColors();
                   viewHolder.tv_signnature_friends_item = (TextView) convertView.findViewById(R.id.add_signnature_friends_item);
                     convertView.setTag(viewHolder);
                 }else {
@@ -177,6 +187,7 @@ public class FriendsNewFriendsActivity extends AppCompatActivity implements View
                 viewHolder.btn_add_friends_item.setVisibility(View.VISIBLE);
                 if (list.get(position).getFrdStatus().equals("0")){
                     viewHolder.btn_add_friends_item.setText("接受");
+                    viewHolder.btn_add_friends_item.setTextColor(viewHolder.defaultTextColors);
                 }else {
                     viewHolder.btn_add_friends_item.setText("已处理");
                     viewHolder.btn_add_friends_item.setTextColor(FriendsNewFriendsActivity.this.getResources().getColor(R.color.cut_line));
@@ -209,8 +220,10 @@ public class FriendsNewFriendsActivity extends AppCompatActivity implements View
                 TextView tv_nickname_friends_item;
                 CheckBox btn_add_friends_item;
                 TextView tv_signnature_friends_item;
+                ColorStateList defaultTextColors;
             }
-        });
+        };
+        lv_friends_newfriends.setAdapter(adapter);
     }
 
     @Override
@@ -233,9 +246,9 @@ public class FriendsNewFriendsActivity extends AppCompatActivity implements View
                 JSONObject jsonObject = noteVolley.changetojson(response);
                 try {
                     JSONArray jsonArray = jsonObject.getJSONArray("Response");
+                    WANTOADDAMOUNT = jsonArray.length();
                     if (jsonObject.getJSONArray("Response").length() != 0) {
                         System.out.println("申请添加的长度" + jsonArray.length());
-                        WANTOADDAMOUNT = jsonArray.length();
                     }
 
                     for (int i = 0; i < jsonArray.length(); i++) {
