@@ -61,6 +61,12 @@ public class GuidanceAdvertisementActivity extends AppCompatActivity {
         mc.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        mc.cancel();
+        super.onDestroy();
+    }
+
     private void getDataFromLastWin() {
         Intent intent = getIntent();
         String actionInf = intent.getStringExtra("actionInf");
