@@ -451,9 +451,12 @@ public class Home1Activity  extends AppCompatActivity implements  View.OnClickLi
                     }
                 });
             } catch (JSONException e) {
-                // On a parse failure no subject buttons are created. The overlay stays visible and
-                // initView is never reached.
+                // On a parse failure no subject buttons are created. The overlay is hidden and the
+                // tab bar is built so the screen stays usable.
                 e.printStackTrace();
+                Toast.makeText(Home1Activity.this,"科目获取失败",Toast.LENGTH_SHORT).show();
+                geduancheng.setVisibility(View.GONE);
+                initView();
             }
         }else if(requestCode==RESQUDECOMME){
             initView();
