@@ -160,7 +160,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * The branch depends only on flagTime, which getTime must set beforehand. Every dialog choice
-     * button is reset to its unselected look.
+     * button is reset to its unselected look, then the button of the current mode is marked again.
      */
     private void dayOrNight(boolean state) {
 
@@ -213,6 +213,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             btn_pici_home_dialog.setBackgroundResource(R.drawable.home_button_day);
             btn_pici_home_dialog.setTextColor(btn_pici_home_dialog.getResources().getColor(R.color.home_day));
             btn_kaishi_home_dialog.setBackgroundResource(R.drawable.home_button_start);
+        }
+        if (flags) {
+            changeBtnState(btn_kaodaxue_home_dialog, btn_kaogaozhong_home_dialog, null);
+        } else {
+            changeBtnState(btn_kaogaozhong_home_dialog, btn_kaodaxue_home_dialog, null);
         }
     }
 
@@ -563,8 +568,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         picker2_province.setFormatter(this);
         picker2_province.setOnValueChangedListener(this);
         picker2_province.setOnScrollListener(this);
-        // Displayed values are set before the range, and the range is then sized to the array. For
-        // example six entries give 0..5 and five entries give 0..4.
+        // Old displayed values are cleared and the range is sized to the array before the new values
+        // are set. For example six entries give 0..5 and five entries give 0..4.
+        picker2_province.setDisplayedValues(null);
+        picker2_province.setMaxValue(city.length - 1);
         picker2_province.setDisplayedValues(city);
         setNumberPickerDividerColor(picker2_province);
         picker2_province.setMinValue(0);
