@@ -104,7 +104,7 @@ class MyBeautifulMomentAdapter extends BaseAdapter implements NoteVolley.willdo 
                     currentPosition=position;
                     Log.d("MyBeautifulMomentAdapte", "点赞状态" + beautifulClassInfo.getPrsStatus());
                     if (!"3".equals(beautifulClassInfo.getPrsStatus()))
-                        NoteVolley.postnum(applyPraiseUrl,MyBeautifulMomentAdapter.this,context,map,0);
+                        NoteVolley.postnum(applyPraiseUrl,MyBeautifulMomentAdapter.this,context,map,position);
                     else  Toast.makeText(context,"你不能给自己点赞",0).show();
                 }
             });
@@ -113,6 +113,7 @@ class MyBeautifulMomentAdapter extends BaseAdapter implements NoteVolley.willdo 
 
         @Override
         public void doRespnse(String response, int requestCode) {
+            currentPosition=requestCode;
             int num =Integer.parseInt(list.get(currentPosition).getPraiseNum());
             if ("1".equals(list.get(currentPosition).getPrsStatus())){
                 list.get(currentPosition).setPrsStatus("2");
