@@ -18,9 +18,6 @@ public class LocationClient {
     static final String DEFAULT_LOCATION =
             "北京市|北京市|东城区|东城区人民政府,天安门,故宫博物院,王府井大街,景山公园|39.928,116.416";
 
-    /** 网络定位成功 */
-    private static final int TYPE_NETWORK_LOCATION = 161;
-
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<BDLocationListener> listeners = new ArrayList<>();
     private LocationClientOption option = new LocationClientOption();
@@ -85,7 +82,7 @@ public class LocationClient {
         String[] latLng = part(parts, 4).split(",");
         double latitude = latLng.length == 2 ? Double.parseDouble(latLng[0].trim()) : 0;
         double longitude = latLng.length == 2 ? Double.parseDouble(latLng[1].trim()) : 0;
-        return new BDLocation(TYPE_NETWORK_LOCATION,
+        return new BDLocation(BDLocation.TypeNetWorkLocation,
                 address ? part(parts, 0) : null, address ? part(parts, 1) : null,
                 address ? part(parts, 2) : null, pois, latitude, longitude);
     }

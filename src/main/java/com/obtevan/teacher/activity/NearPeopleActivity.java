@@ -53,6 +53,10 @@ public class NearPeopleActivity extends AppCompatActivity implements NoteVolley.
             @Override
             public void onReceiveLocation(BDLocation location) {
                 mLocationClient.stop();
+                if (location == null || !isLocated(location.getLocType())) {
+                    MyToast.centerToast(NearPeopleActivity.this, "定位失败");
+                    return;
+                }
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("userId", UserInformation.getInstance().getUserId());
                 map.put("deviceType", UserInformation.getInstance().getDeviceType());
@@ -68,6 +72,13 @@ public class NearPeopleActivity extends AppCompatActivity implements NoteVolley.
         option.setOpenGps(true);
         mLocationClient.setLocOption(option);
         mLocationClient.start();
+    }
+
+    private static boolean isLocated(int locType) {
+        return locType == BDLocation.TypeGpsLocation
+                || locType == BDLocation.TypeNetWorkLocation
+                || locType == BDLocation.TypeOffLineLocation
+                || locType == BDLocation.TypeCacheLocation;
     }
 
     @Override
