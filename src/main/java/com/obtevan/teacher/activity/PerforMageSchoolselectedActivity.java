@@ -57,6 +57,8 @@ public class PerforMageSchoolselectedActivity extends Activity implements View.O
 
     private ImageButton btn_exit_performageschoolselected;
 
+    private RequestQueue mQueue;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -140,6 +142,15 @@ public class PerforMageSchoolselectedActivity extends Activity implements View.O
         return super.onKeyDown(keyCode, event);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mQueue != null) {
+            mQueue.stop();
+            mQueue = null;
+        }
+        super.onDestroy();
+    }
+
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_exit_performageschoolselected:
@@ -170,8 +181,10 @@ public class PerforMageSchoolselectedActivity extends Activity implements View.O
      * 网络请求学校列表
      */
     void postHttpUtil(String url, final Map<String, String> map) {
-        // Each call creates its own request queue.
-        RequestQueue mQueue = Volley.newRequestQueue(this);
+        // The request queue is created on first use and stopped in onDestroy.
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(this);
+        }
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
@@ -229,11 +242,10 @@ public class PerforMageSchoolselectedActivity extends Activity implements View.O
             JSONObject jsonObject3 = jsonObject2.getJSONObject("colgList");
 
             // Codes 65 to 90 are the letters "A" to "Z". Groups are added in alphabetical order,
-            // one inner list per letter. A letter missing from colgList throws, so parsing stops
-            // there and keeps only the earlier groups.
+            // one inner list per letter. A letter missing from colgList is skipped.
             for (int i = 65; i < 65 + 26; i++) {
-                JSONArray jsonArray = jsonObject3.getJSONArray((char) i + "");
-                if (jsonArray.toString() == null) {
+                JSONArray jsonArray = jsonObject3.optJSONArray((char) i + "");
+                if (jsonArray == null) {
                     continue;
                 }
                 List<Map> list = new ArrayList<>();
