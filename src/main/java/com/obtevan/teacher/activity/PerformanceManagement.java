@@ -476,7 +476,7 @@ public class PerformanceManagement extends AppCompatActivity implements View.OnC
         map.put("deviceType", "2");
         map.put("deviceId", szImei);
         System.out.println("这里获取科目的uuid" + uid);
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getQueue();
         StringRequest request = new StringRequest(
                 Request.Method.POST,
                 urlgetsub,
@@ -760,11 +760,11 @@ public class PerformanceManagement extends AppCompatActivity implements View.OnC
                     layout_cover1_guanlishouye.setVisibility(View.GONE);
                     flag_allgrades = true;
                     //获取我的全部成绩走势
-                    //设置uid科目的uuid，开始时间和结束时间，本月
+                    //设置uid科目的uuid，开始时间和结束时间，所选时间段（未选时为本月）
                     HashMap mapgetwill = new HashMap<>();
                     mapgetwill.put("userId", uid);
                     mapgetwill.put("subject", getwillsub);
-                    mapgetwill.put("startTime", getwilloneago);
+                    mapgetwill.put("startTime", "".equals(havechoice_time) ? getwilloneago : havechoice_time);
                     mapgetwill.put("endTime", getwilltime);
                     mapgetwill.put("deviceType", "2");
                     mapgetwill.put("deviceId", szImei);
@@ -817,7 +817,7 @@ public class PerformanceManagement extends AppCompatActivity implements View.OnC
                         mapgetwill.put("deviceId", szImei);
                         System.out.println("这里的开始时间是" + havechoice_time + "科目id" + getwillsub + "上传的map" + mapgetwill);
                         showLinechat(mapgetwill);
-                    } else {
+                    } else if (myselfstart_time != null && getMyselfend_time != null) {
                         HashMap mapgetwill = new HashMap<>();
                         mapgetwill.put("userId", uid);
                         mapgetwill.put("subject", getwillsub);
@@ -860,7 +860,7 @@ public class PerformanceManagement extends AppCompatActivity implements View.OnC
 
     //提交默认科目的成绩
     public void tijiaoputong(){
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getQueue();
         StringRequest request = new StringRequest(
                 Request.Method.POST,
                 url_submit_have,
@@ -939,6 +939,7 @@ public class PerformanceManagement extends AppCompatActivity implements View.OnC
     //自定义提交
     public  void tijiaozidinyi(){
         //设置上传自定义科目的的map集合
+        map = new HashMap<>();
         map.put("userId", uid);
         map.put("papertotal", et_score_allscore.getText().toString());
         map.put("subjectname", et_subject_tianjia.getText().toString());
@@ -948,7 +949,7 @@ public class PerformanceManagement extends AppCompatActivity implements View.OnC
         map.put("deviceId", szImei);
         System.out.println("这里的map集合为"+map);
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getQueue();
         StringRequest request = new StringRequest(
                 Request.Method.POST,
                 url_submit,
@@ -1009,7 +1010,7 @@ public class PerformanceManagement extends AppCompatActivity implements View.OnC
 
     //获取走势图
     public void showLinechat(final Map<String,String> putmap) {
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getQueue();
         StringRequest request = new StringRequest(
                 Request.Method.POST,
                 url_subwill,
@@ -1047,6 +1048,24 @@ public class PerformanceManagement extends AppCompatActivity implements View.OnC
             }
         };
         queue.add(request);
+    }
+
+    private RequestQueue requestQueue;
+
+    private RequestQueue getQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 
 }
