@@ -31,6 +31,7 @@ public class PrivacyActivity extends AppCompatActivity implements View.OnClickLi
     ToggleButton showQuestion;
     ToggleButton showperson;
     ToggleButton showschool;
+    RequestQueue queue;
     /**
      * The user id is read once, when the activity is constructed.
      */
@@ -53,6 +54,14 @@ public class PrivacyActivity extends AppCompatActivity implements View.OnClickLi
 
         // Tag 0 sends the reply to case 0 of doRespnse.
         NoteVolley.postnum(get_privacy,this,this,getmap,0);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -96,7 +105,9 @@ public class PrivacyActivity extends AppCompatActivity implements View.OnClickLi
 
     public void updateone(final Context context, String url_update, final HashMap newmap) {
 
-        RequestQueue queue = Volley.newRequestQueue(context);
+        if (queue == null) {
+            queue = Volley.newRequestQueue(context);
+        }
         StringRequest request = new StringRequest(Request.Method.POST, url_update,
                 new Response.Listener<String>() {
                     @Override
@@ -168,8 +179,8 @@ public class PrivacyActivity extends AppCompatActivity implements View.OnClickLi
                 try {
                     // The server uses the same mapping: "0" means checked. moment drives
                     // showschool, person drives showperson, and qanda drives showQuestion. The
-                    // keys are read in that order, so a missing key leaves the remaining switches
-                    // unchanged.
+                    // keys are read in that order; a missing key disables all three switches, so
+                    // no toggle uploads values that were never read.
                     JSONObject object=json.getJSONObject("Response");
                     if(object.getString("moment").equals("0")){
                         showschool.setChecked(true);
@@ -193,6 +204,9 @@ public class PrivacyActivity extends AppCompatActivity implements View.OnClickLi
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showschool.setEnabled(false);
+                    showperson.setEnabled(false);
+                    showQuestion.setEnabled(false);
                 }
                   break;
         }
