@@ -90,6 +90,7 @@ public class QuestionAcceptActivity extends Activity
 		recordTip_answer.setText("点击开始播放");
 		recordTime_answer = (Chronometer) findViewById(R.id.recordTime_answer);
 		recordImage_answer = (ImageButton) findViewById(R.id.recordImage_answer);
+		recordImage_answer.setImageResource(R.mipmap.bofang);
 
 		recordImage_answer.setOnClickListener(new View.OnClickListener()
 		{
