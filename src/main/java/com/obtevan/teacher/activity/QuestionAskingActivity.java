@@ -312,8 +312,7 @@ public class QuestionAskingActivity extends AppCompatActivity implements NoteVol
     }
 
     /**
-     * Back follows the same routing as backBtn. Returning true for every key means no key event
-     * falls through to the default handling.
+     * Back follows the same routing as backBtn. Other keys fall through to the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -329,7 +328,16 @@ public class QuestionAskingActivity extends AppCompatActivity implements NoteVol
                 finish();
             }
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -350,6 +358,9 @@ public class QuestionAskingActivity extends AppCompatActivity implements NoteVol
                 mAnticlockwise.setVisibility(View.INVISIBLE);
                 recordLayout_answer.setVisibility(View.VISIBLE);
                 Uri uri = Uri.parse(UserInformation.getInstance().getAliYAddress() + videoUrl);
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                }
                 mediaPlayer = new MediaPlayer();
                 try {
                     mediaPlayer.setDataSource(QuestionAskingActivity.this, uri);
@@ -359,6 +370,7 @@ public class QuestionAskingActivity extends AppCompatActivity implements NoteVol
                     mediaPlayer.prepareAsync();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    recordTip_answer.setText("加载失败，请稍后重试");
                 }
                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
@@ -421,6 +433,10 @@ public class QuestionAskingActivity extends AppCompatActivity implements NoteVol
             @Override
             public void onClick(View v) {
                 recordLayout_answer.setVisibility(View.GONE);
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                }
             }
         });
         recordTip_answer = (TextView) findViewById(R.id.recordTip_answer);
@@ -440,6 +456,9 @@ public class QuestionAskingActivity extends AppCompatActivity implements NoteVol
                     recordImage_answer.setImageResource(R.mipmap.bofang);
                     if (mediaPlayer != null) {
                         mediaPlayer.pause();
+                    }
+                    if (mAnticlockwise != null) {
+                        mAnticlockwise.onPause();
                     }
                 } else {
                     recordTip_answer.setText("点击暂停");
@@ -521,7 +540,7 @@ public class QuestionAskingActivity extends AppCompatActivity implements NoteVol
                         //调用add()方法将这个Fragment添加到R.id.chatting_layout容器中
                         tr.add(R.id.chatting_layout, fragment);
                         //添加完参数后，使用commit()方法来提交这个方法
-                        tr.commit();
+                        tr.commitAllowingStateLoss();
                     }
 
                 }
