@@ -1,6 +1,7 @@
 package com.obtevan.teacher.activity;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,6 +50,7 @@ public class QuestionBaseAdapter extends BaseAdapter {
 			holder.question_time = (TextView) convertView.findViewById(R.id.question_time);
 			holder.introText = (TextView) convertView.findViewById(R.id.introText);
 			holder.applyStatus_disput=(TextView) convertView.findViewById(R.id.applyStatus_disput);
+			holder.topLineBackground = convertView.findViewById(R.id.time_topLine).getBackground();
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHoldercity) convertView.getTag();
@@ -70,6 +72,8 @@ public class QuestionBaseAdapter extends BaseAdapter {
 		if(position==0){
 			FrameLayout time_topLine = (FrameLayout) convertView.findViewById(R.id.time_topLine);
 			time_topLine.setBackgroundResource(0);
+		}else{
+			convertView.findViewById(R.id.time_topLine).setBackgroundDrawable(holder.topLineBackground);
 		}
 		
 		if(position<1||!list.get(position).getCreateTime().equals(list.get(position-1).getCreateTime())){
@@ -85,5 +89,6 @@ public class QuestionBaseAdapter extends BaseAdapter {
 		 TextView question_time;
 		 TextView introText;
 		TextView applyStatus_disput;
+		Drawable topLineBackground;
 	 }
 }
