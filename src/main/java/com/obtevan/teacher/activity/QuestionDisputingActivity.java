@@ -186,6 +186,15 @@ public class QuestionDisputingActivity extends Activity {
         recordLayout();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * 根据时间戳转化为字符
      */
@@ -291,6 +300,9 @@ public class QuestionDisputingActivity extends Activity {
                     if (mediaPlayer != null) {
                         mediaPlayer.pause();
                     }
+                    if (mAnticlockwise != null) {
+                        mAnticlockwise.onPause();
+                    }
                 } else {
                     recordTip_answer.setText("点击暂停");
                     playState = true;
@@ -337,6 +349,9 @@ public class QuestionDisputingActivity extends Activity {
                 MyToast.myLogI("获取到的音频的uri：" + uri);
 
                 Uri u = Uri.parse(uri);
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                }
                 mediaPlayer = new MediaPlayer();
                 try {
                     mediaPlayer.setDataSource(QuestionDisputingActivity.this, u);
@@ -346,6 +361,7 @@ public class QuestionDisputingActivity extends Activity {
                     mediaPlayer.prepareAsync();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    recordTip_answer.setText("加载失败");
                 }
                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
@@ -374,9 +390,12 @@ public class QuestionDisputingActivity extends Activity {
                     @Override
                     public boolean onError(MediaPlayer mp, int what, int extra) {
                         recordTip_answer.setText("加载失败");
-                        // Returning false makes the player go on to call the completion listener
-                        // as well.
-                        return false;
+                        // Returning true marks the error as handled, so the completion listener
+                        // is not called; the icon, state and countdown are reset here instead.
+                        playState = false;
+                        recordImage_answer.setImageResource(R.mipmap.bofang);
+                        mAnticlockwise.onPause();
+                        return true;
                     }
                 });
                 break;
