@@ -185,6 +185,18 @@ public class QuestionFinishActivity extends Activity {
         recordLayout();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        if (mAnticlockwise != null) {
+            mAnticlockwise.stop();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 时间戳转字符串
      */
@@ -308,6 +320,9 @@ public class QuestionFinishActivity extends Activity {
                         if (mediaPlayer != null) {
                             mediaPlayer.pause();
                         }
+                        if (mAnticlockwise != null) {
+                            mAnticlockwise.onPause();
+                        }
                     } else {
                         recordTip_answer.setText("点击暂停");
                         playState = true;
@@ -360,9 +375,13 @@ public class QuestionFinishActivity extends Activity {
                     // callbacks, which are delivered later on this thread's looper.
                     mediaPlayer.prepareAsync();
                 } catch (IOException e) {
-                    // On IOException no prepare runs and no callback arrives, so the button stays
-                    // unclickable with the loading text.
+                    // On IOException no prepare runs and no callback arrives, so the failure is
+                    // shown and the player released here.
                     e.printStackTrace();
+                    recordTip_answer.setText("加载失败");
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                    break;
                 }
                 //准备好之后可以播放
                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -397,9 +416,16 @@ public class QuestionFinishActivity extends Activity {
                     @Override
                     public boolean onError(MediaPlayer mp, int what, int extra) {
                         recordTip_answer.setText("加载失败");
-                        // Returning false makes MediaPlayer also invoke the OnCompletionListener,
-                        // which resets the icon and state.
-                        return false;
+                        // Returning true keeps MediaPlayer from invoking the OnCompletionListener,
+                        // so the icon and state are reset here and the failed player released.
+                        playState = false;
+                        recordImage_answer.setImageResource(R.mipmap.bofang);
+                        mAnticlockwise.onPause();
+                        mp.release();
+                        if (mediaPlayer == mp) {
+                            mediaPlayer = null;
+                        }
+                        return true;
                     }
                 });
                 break;
