@@ -67,7 +67,7 @@ public class QuestionListActivity extends Activity implements NoteVolley.willdo 
     //分页信息
     int pageSize = 20;
     /**
-     * Page numbers start at 1 and only grow through load-more.
+     * Page numbers start at 1, grow through load-more and return to 1 on a fresh load.
      */
     int currentPage_Dispute = 1;
     int currentPage_Over = 1;
@@ -393,8 +393,8 @@ public class QuestionListActivity extends Activity implements NoteVolley.willdo 
             HashMap hashMap_jiufen = new HashMap<String, String>();//创建一个存放请求体里面的信息
             hashMap_jiufen.put("teacherUuid", UserInformation.getInstance().getUserId_teacher());
             hashMap_jiufen.put("pageSize", pageSize + "");
-            // currentPage_Dispute is not reset to 1 here. After a load-more, this asks for the
-            // last page fetched, and getJson then replaces the list with that page alone.
+            // A fresh load starts again from page 1, since getJson replaces the list.
+            currentPage_Dispute = 1;
             hashMap_jiufen.put("currentPage", currentPage_Dispute + "");
             String get_questionCompletelist = "http://" + UserInformation.getInstance().getUrl() + "//QaApi/Questions/queryAllDisputeByTea.do";
             NoteVolley.postnum(get_questionCompletelist, this, this, hashMap_jiufen, falg);
@@ -406,8 +406,8 @@ public class QuestionListActivity extends Activity implements NoteVolley.willdo 
             HashMap hashMap_wancheng = new HashMap<String, String>();
             hashMap_wancheng.put("teacherUuid", UserInformation.getInstance().getUserId_teacher());
             hashMap_wancheng.put("pageSize", pageSize + "");
-            // currentPage_Over is also not reset, so after a load-more this asks for the last page
-            // fetched and getJson replaces the list with that page alone.
+            // A fresh load also starts again from page 1, since getJson replaces the list.
+            currentPage_Over = 1;
             hashMap_wancheng.put("currentPage", currentPage_Over + "");
             NoteVolley.postnum(get_questionCompletelist, this, this, hashMap_wancheng, falg);
             Over = true;
@@ -562,7 +562,7 @@ public class QuestionListActivity extends Activity implements NoteVolley.willdo 
                     userInfo.setStudentHeard(item.getJSONObject("student").getJSONObject("memberInfo").getString("headPortrait"));
                 }
                 //存在附件
-                if (!item.isNull("attrs")) {
+                if (!item.isNull("attrs") && item.getJSONArray("attrs").length() > 0) {
                     try {
                         JSONArray jsonArray = item.getJSONArray("attrs");
                         if (jsonArray != null) {
