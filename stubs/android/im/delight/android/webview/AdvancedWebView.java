@@ -66,6 +66,11 @@ public class AdvancedWebView extends WebView {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
     }
 
+    /** Frees the page when the screen is destroyed. */
+    public void onDestroy() {
+        destroy();
+    }
+
     /** Goes back in the history if it can and returns false; returns true when the screen may close. */
     public boolean onBackPressed() {
         if (canGoBack()) {

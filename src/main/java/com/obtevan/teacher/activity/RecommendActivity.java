@@ -132,14 +132,22 @@ public class RecommendActivity extends AppCompatActivity implements AdvancedWebV
 		super.onPause();
 	}
 
+	@Override
+	protected void onDestroy() {
+		schooldetail_webview.onDestroy();
+		super.onDestroy();
+	}
+
 	    @Override
 	    public boolean onKeyDown(int keyCode, KeyEvent event) {
 	        if ((keyCode == KeyEvent.KEYCODE_BACK) && schooldetail_webview.canGoBack()) {
 	        	 Log.i("trlog", "当前显示的网址：" + schooldetail_webview.getUrl());
 	             schooldetail_webview. goBack();
 	            return true;
-	        } else {
+	        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
 	            finish();
+	        } else {
+	            return super.onKeyDown(keyCode, event);
 	        }
 	        return false;
 	    }
