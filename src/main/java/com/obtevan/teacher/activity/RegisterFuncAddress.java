@@ -29,7 +29,7 @@ public class RegisterFuncAddress extends Activity {
 	private List<String> list_sheng;
 	private List<String> list_shi;
 	/**
-	 * Same nine provinces as setList_sheng; setData displays this array.
+	 * Same nine provinces as setList_sheng.
 	 */
 	private String[] datas_sheng = {"四川省","河北省","辽宁省","吉林省","河南省","湖北省","山东省","陕西省","浙江省"};
 	@Override
@@ -37,8 +37,7 @@ public class RegisterFuncAddress extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_register_func_address);
 		init();
-		// setData runs after init and replaces the MyAdapter on the province list with a plain
-		// ArrayAdapter over datas_sheng.
+		// setData runs after init and keeps the MyAdapter on the province list.
 		setData();
 	}
 
@@ -62,7 +61,7 @@ public class RegisterFuncAddress extends Activity {
 				adapter1 = new MyAdapter(RegisterFuncAddress.this);
 			}
 		});
-		lv_shi_register_func_address = (ListView)findViewById(R.id.lv_sheng_register_func_address);
+		lv_shi_register_func_address = (ListView)findViewById(R.id.lv_shi_register_func_address);
 	}
 
 	/**
@@ -86,21 +85,21 @@ public class RegisterFuncAddress extends Activity {
 	 */
 	private void setList_shi(){
 		list_shi = new ArrayList<>();
-		list_sheng.add("成都市");
-		list_sheng.add("绵阳市");
-		list_sheng.add("德阳市");
-		list_sheng.add("广安市");
-		list_sheng.add("南充市");
-		list_sheng.add("资阳市");
-		list_sheng.add("内江市");
-		list_sheng.add("遂宁市");
-		list_sheng.add("雅安市");
+		list_shi.add("成都市");
+		list_shi.add("绵阳市");
+		list_shi.add("德阳市");
+		list_shi.add("广安市");
+		list_shi.add("南充市");
+		list_shi.add("资阳市");
+		list_shi.add("内江市");
+		list_shi.add("遂宁市");
+		list_shi.add("雅安市");
 	}
 
 	private void setData(){
 		data = new ArrayList<>();
 		ArrayAdapter<String> adapter = new ArrayAdapter<>(this,android.R.layout.simple_list_item_1,datas_sheng);
-		lv_sheng_register_func_address.setAdapter(adapter);
+		lv_sheng_register_func_address.setAdapter(RegisterFuncAddress.this.adapter);
 	}
 
 	//重写listView的适配器
