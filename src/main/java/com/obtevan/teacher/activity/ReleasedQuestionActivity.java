@@ -164,11 +164,13 @@ public class ReleasedQuestionActivity extends Activity implements NoteVolley.wil
             public void onClick(View v) {
                 recordLayout_answer.setVisibility(View.GONE);
                 recordImage_answer.setImageResource(R.mipmap.bofang);
+                playState = false;
                 if (mediaPlayer != null) {
                     // getDuration is read before release, since a released player can no longer be
                     // queried. Duration is in ms: 4500 / 1000 + 1 = 5 seconds on the countdown.
                     mAnticlockwise.initTime((mediaPlayer.getDuration()) / 1000 + 1);
                     mediaPlayer.release();
+                    mediaPlayer = null;
                 }
             }
         });
@@ -176,6 +178,13 @@ public class ReleasedQuestionActivity extends Activity implements NoteVolley.wil
             @Override
             public void onClick(View v) {
                 recordLayout_answer.setVisibility(View.GONE);
+                recordImage_answer.setImageResource(R.mipmap.bofang);
+                playState = false;
+                if (mediaPlayer != null) {
+                    mAnticlockwise.initTime((mediaPlayer.getDuration()) / 1000 + 1);
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                }
             }
         });
         recordTip_answer = (TextView) findViewById(R.id.recordTip_answer);
@@ -208,6 +217,14 @@ public class ReleasedQuestionActivity extends Activity implements NoteVolley.wil
                 }
             }
         });
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
     //查看大图
     private void imageBrower(int position, String[] urls2) {
@@ -261,7 +278,12 @@ public class ReleasedQuestionActivity extends Activity implements NoteVolley.wil
                 break;
             case R.id.play://播放音频
                 // The panel button stays disabled and the countdown hidden until onPrepared
-                // supplies the duration. Each tap builds a new MediaPlayer.
+                // supplies the duration. Each tap releases any earlier player and builds a new one.
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                    playState = false;
+                    recordImage_answer.setImageResource(R.mipmap.bofang);
+                }
                 recordTip_answer.setText("正在加载中，请稍候...");
                 recordImage_answer.setClickable(false);
                 mAnticlockwise.setVisibility(View.INVISIBLE);
