@@ -52,6 +52,19 @@ public class SchoolActivity extends Activity implements View.OnClickListener {
     String url_area_login = "http://" + RegisterBase.segment + "/Common/getarea.do";
     Context context=this;
     ProgressDialog pd;
+    RequestQueue requestQueue;
+
+    private RequestQueue getQueue() {
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) requestQueue.stop();
+        super.onDestroy();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -67,10 +80,14 @@ public class SchoolActivity extends Activity implements View.OnClickListener {
                 finish();
                 break;
             case R.id.choice_school_tijiao://提交
+                if (sccode == null) {
+                    Toast.makeText(SchoolActivity.this, "请选择学校", 1).show();
+                    break;
+                }
                 PersonalInf.school_getfrom= school;
                 System.out.println("将会在那边展示的学校是"+ school);
                 //传入服务器,更新
-                RequestQueue queue = Volley.newRequestQueue(this);
+                RequestQueue queue = getQueue();
                 StringRequest request = new StringRequest(Request.Method.POST, url_updateschool, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
@@ -90,6 +107,7 @@ public class SchoolActivity extends Activity implements View.OnClickListener {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         Log.i("学校更新的结果", "post请求失败" + volleyError.toString());
+                        Toast.makeText(SchoolActivity.this, "请检查网络或其他", 1).show();
                     }
                 }) {
                     @Override
@@ -136,7 +154,7 @@ public class SchoolActivity extends Activity implements View.OnClickListener {
         choice_school_xiangxi_school = (ListView) findViewById(R.id.choice_school_xiangxi_school);
         choice_school_xiangxi_city = (ListView) findViewById(R.id.choice_school_xiangxi_city);
         //获取区域,对应的默认的值
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = getQueue();
         StringRequest request = new StringRequest(Request.Method.POST, url_area_login, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
@@ -161,6 +179,7 @@ public class SchoolActivity extends Activity implements View.OnClickListener {
             public void onErrorResponse(VolleyError volleyError) {
                 Log.i("请求结果", "post请求失败" + volleyError.toString());
                 Toast.makeText(context, "请检查网络或其他", 1).show();
+                pd.dismiss();
             }
         }) {
             @Override
@@ -219,6 +238,7 @@ public class SchoolActivity extends Activity implements View.OnClickListener {
         choice_school_xiangxi_school.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (school_list_code_login == null) return;
                 View old = parent.getChildAt(pos - parent.getFirstVisiblePosition());
                 if (old != null) old.findViewById(R.id.item_check_list_item).setBackgroundResource(0);
                 view.findViewById(R.id.item_check_list_item).setBackgroundResource(R.mipmap.checkmark);
@@ -235,7 +255,7 @@ public class SchoolActivity extends Activity implements View.OnClickListener {
 
     //根据区查询学校的code
     public void getAreaSchool(final int position) {
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = getQueue();
         StringRequest request = new StringRequest(Request.Method.POST, url_school_login, new Response.Listener<String>() {
             @Override
             // s学校
@@ -289,6 +309,7 @@ public class SchoolActivity extends Activity implements View.OnClickListener {
         @Override
         public void handleMessage(Message msg) {
             if(msg.what==291){
+                if (!areacode_login.isEmpty()) arcode = areacode_login.get(0);
                 getAreaSchool(0);
                 pd.dismiss();
             }else if(msg.what==292){
