@@ -60,6 +60,12 @@ public class SchoolActivityAddinfo extends Activity implements View.OnClickListe
     static  String sccode;
     static String arcode;
     List<String> school_list_code;
+    private RequestQueue requestQueue;
+
+    private RequestQueue getQueue() {
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
+        return requestQueue;
+    }
 
     /**
      * Both URLs are fixed when the activity is created. A later change to RegisterBase.segment
@@ -74,6 +80,11 @@ public class SchoolActivityAddinfo extends Activity implements View.OnClickListe
         //创建并开启一个进度条弹窗
         pd=ProgressDialog.show(this, "加载中.....","");
         init();
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
     }
     @Override
     public void onClick(View v) {
@@ -154,13 +165,13 @@ public class SchoolActivityAddinfo extends Activity implements View.OnClickListe
                 System.out.println("这里跳过去的学校结果是"+school);
                 // school_list and school_list_code are set together in getAreaSchool and share row
                 // positions.
-                sccode=school_list_code.get(position);
+                sccode=school_list_code != null ? school_list_code.get(position) : null;
                 System.out.println("这里跳过去的学校code结果是"+sccode);
 
             }
         });
 
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = getQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url_area,
                 new Response.Listener<String>() {
                     @Override
@@ -190,8 +201,9 @@ public class SchoolActivityAddinfo extends Activity implements View.OnClickListe
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                // On failure 291 is never sent, so the progress dialog opened in onCreate stays
-                // open.
+                // On failure 291 is never sent, so the progress dialog opened in onCreate is
+                // closed here.
+                pd.dismiss();
                 Log.i("请求结果", "post请求失败" + volleyError.toString());
                 Toast.makeText(context, "请检查网络或其他", Toast.LENGTH_LONG).show();
             }
@@ -229,7 +241,7 @@ public class SchoolActivityAddinfo extends Activity implements View.OnClickListe
     public void getAreaSchool(final int count) {
         // count is a row in area. The request sends the area name at that row, not its entry in
         // areacode.
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = getQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url_school,
                 new Response.Listener<String>() {
                     @Override
