@@ -108,7 +108,9 @@ public class SelectTeacherActivity extends AppCompatActivity implements NoteVoll
                 if(currentPosition!=position) {
                     view.findViewById(R.id.checkImage).setBackgroundResource(R.mipmap.check2x);
                     if (currentPosition != -1) {
-                        listView.getChildAt(currentPosition).findViewById(R.id.checkImage).setBackgroundResource(0);
+                        View oldView=listView.getChildAt(currentPosition-listView.getFirstVisiblePosition());
+                        if(oldView!=null)
+                            oldView.findViewById(R.id.checkImage).setBackgroundResource(0);
                         shareAdapter.mData.get(currentPosition).put("ischecked", false);
                     }
                 }
@@ -185,6 +187,7 @@ public class SelectTeacherActivity extends AppCompatActivity implements NoteVoll
                     JSONArray jsonArray = jsonObject.getJSONArray("Response");
                     // A fresh list is built per reply, so repeated loads do not pile up rows.
                     mlist=new ArrayList<>();
+                    currentPosition=-1;
                     if(jsonArray!=null){
                         for(int i=0;i<jsonArray.length();i++){
                             JSONObject jsonObject1=jsonArray.getJSONObject(i);
