@@ -49,6 +49,7 @@ public class SettingFeedback extends Activity implements View.OnClickListener {
 	CharSequence charSequence;
 	int start;
 	int stop;
+	RequestQueue queue;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -73,6 +74,14 @@ public class SettingFeedback extends Activity implements View.OnClickListener {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date curDate = new Date(System.currentTimeMillis());
 		feedbacktime = formatter.format(curDate);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (queue != null) {
+			queue.stop();
+		}
+		super.onDestroy();
 	}
 
 	public void init() {
@@ -197,11 +206,13 @@ public class SettingFeedback extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Posts the feedback form. A new queue is made per call, and the activity closes only when the
+	 * Posts the feedback form. One queue is made on first use and reused, and the activity closes only when the
 	 * server code is "000000".
 	 */
 	public void tijiaoFankui(String url_login, final HashMap map) {
-		RequestQueue queue = Volley.newRequestQueue(this);
+		if (queue == null) {
+			queue = Volley.newRequestQueue(this);
+		}
 		StringRequest request = new StringRequest(Request.Method.POST,
 				url_login, new Response.Listener<String>() {
 					@Override
