@@ -265,6 +265,7 @@ public class ShareDetailActivity extends Activity implements NoteVolley.willdo {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    MyToast.centerToast(this, "评论加载失败");
                 }
                 break;
             case REQUEST_PUBCOMMENTS:
