@@ -119,13 +119,26 @@ public class ShareLocationActivity extends Activity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            if (myListener != null) {
+                mLocationClient.unregisterLocationListener(myListener);
+            }
+            mLocationClient.stop();
+        }
+        super.onDestroy();
+    }
+
     public LocationClient mLocationClient = null;
+    private BDLocationListener myListener;
     private void initLocation() {
         if (mLocationClient == null) {
             mLocationClient = new LocationClient(getApplicationContext());
         }
         // A new listener is registered on every call.
-        mLocationClient.registerLocationListener(new MyLocationListener());//注册监听函数
+        myListener = new MyLocationListener();
+        mLocationClient.registerLocationListener(myListener);//注册监听函数
         LocationClientOption option = new LocationClientOption();
         option.setCoorType("bd09ll");//设置返回的定位结果坐标系
         option.setAddrType("all");
