@@ -103,6 +103,9 @@ public class SignActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             case R.id.layout_btn_sign:
                 // A sign request is sent only while the status is "1".
+                if (userInfo == null) {
+                    break;
+                }
                 if (userInfo.getSignStatus().equals("1")){
                     HashMap<String, String> params = new HashMap<>();
                     params.put("deviceType", UserInformation.getInstance().getDeviceType());
@@ -126,16 +129,17 @@ public class SignActivity extends AppCompatActivity implements View.OnClickListe
             try {
                 // The answer must hold a "Response" object with maxDay and signStatus.
                 JSONObject jsonObject = jsonObject1.getJSONObject("Response");
-                userInfo=new UserInfo();
-                userInfo.setMaxDay(jsonObject.getString("maxDay"));
-                userInfo.setSignStatus(jsonObject.getString("signStatus"));
+                UserInfo info=new UserInfo();
+                info.setMaxDay(jsonObject.getString("maxDay"));
+                info.setSignStatus(jsonObject.getString("signStatus"));
+                userInfo=info;
                 // The day count is set directly, not through the handler.
                 tv_days_sign.setText(jsonObject.getString("maxDay"));
+                // Sent only when parsing succeeded.
+                handler.sendEmptyMessage(291);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-           // Sent whether or not parsing succeeded.
-           handler.sendEmptyMessage(291);
 
         }else if (code==1){
             JSONObject jsonObject1 = new NoteVolley().changetojson(result);
