@@ -237,6 +237,7 @@ public class DepositRecodeActivity extends AppCompatActivity implements NoteVoll
                                     viewHolder.type_name.setText("退款");
                                     viewHolder.money_type.setText("退款金额："+list.get(position).getAmount());
                                     viewHolder.statuie_type.setText("退款到余额");
+                                    viewHolder.time_type.setText(time21.substring(8,time21.length()));
                                 }else if(list.get(position).getCONSUME_TYPE().equals("01")){
                                     viewHolder.type_name.setText("教育指引消费");
                                     viewHolder.money_type.setText("支出¥："+list.get(position).getAmount());
