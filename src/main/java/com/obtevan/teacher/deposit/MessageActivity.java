@@ -42,6 +42,7 @@ public class MessageActivity extends AppCompatActivity implements NoteVolley.wil
     private SharedPreferences sp;
     String savedUser;
     private final String URLVCODE = "http://" + RegisterBase.segment + "/Vita/wxopenid.do";
+    private MyCount mc;
     final int REQUDE = 0;
 
     private String USER = "user";
@@ -66,7 +67,7 @@ public class MessageActivity extends AppCompatActivity implements NoteVolley.wil
                 break;
             case R.id.deposit_getcode: {
                 HashMap<String, String> map = new HashMap<String, String>();
-                MyCount mc = new MyCount(60000, 1000);
+                mc = new MyCount(60000, 1000);
                 mc.start();
                 map.put("phone", sp.getString(USER, ""));
                 NoteVolley noteVolley = new NoteVolley();
@@ -101,6 +102,14 @@ public class MessageActivity extends AppCompatActivity implements NoteVolley.wil
                 e.printStackTrace();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mc != null) {
+            mc.cancel();
+        }
+        super.onDestroy();
     }
 
     //倒计时60秒后可以重发
