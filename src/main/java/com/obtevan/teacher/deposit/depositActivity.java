@@ -126,6 +126,7 @@ public class depositActivity extends AppCompatActivity implements NoteVolley.wil
                     System.out.println("执行这里面了么" + balance);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "获取余额失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case ResquCodetwo:
@@ -149,6 +150,7 @@ public class depositActivity extends AppCompatActivity implements NoteVolley.wil
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "提现请求失败，请稍后再试", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
