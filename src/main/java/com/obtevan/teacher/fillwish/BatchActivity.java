@@ -213,6 +213,7 @@ public class BatchActivity extends Activity implements View.OnClickListener {
                     public void onErrorResponse(VolleyError volleyError) {
                         Log.i("请求结果","post请求失败"+volleyError.toString());
                         Toast.makeText(context, "请检查网络或其他", Toast.LENGTH_LONG).show();
+                        pd.dismiss();
 
                     }
                 }) {
