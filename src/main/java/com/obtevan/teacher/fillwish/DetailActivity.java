@@ -225,6 +225,9 @@ public class DetailActivity extends AppCompatActivity implements AdvancedWebView
             schooldetail_webview.goBack();
             return true;
         }
+        else if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         else if (formeWhere){
             startActivity(new Intent(this, FristLogoActivity.class));
             finish();
