@@ -53,6 +53,12 @@ public class QueryActivity extends AppCompatActivity implements View.OnClickList
     Resultbaseadapter adapter;
     ImageButton imagebtn_exit_query;
     private ProgressDialog pd;
+    private static RequestQueue sharedQueue;
+
+    private static synchronized RequestQueue getQueue(Context context) {
+        if (sharedQueue == null) sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        return sharedQueue;
+    }
     /**
      * Created on the main thread, so handleMessage runs there and may touch views. 291 is sent
      * after a successful query and after a network error. On an error, list has not been
@@ -130,7 +136,7 @@ public class QueryActivity extends AppCompatActivity implements View.OnClickList
 
     }
     public void postnum(String url, final Context context, final HashMap hashMap) {
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = getQueue(context);
         StringRequest stringRequest = new StringRequest(Request.Method.POST,url,
                 new Response.Listener<String>() {
 
@@ -211,7 +217,7 @@ public class QueryActivity extends AppCompatActivity implements View.OnClickList
      * started.
      */
     public void postnum_equalschool(String url, final Context context, final HashMap hashMap) {
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = getQueue(context);
         StringRequest stringRequest = new StringRequest(Request.Method.POST,url,
                 new Response.Listener<String>() {
 
