@@ -39,6 +39,7 @@ List<String>introduce;
     List<String> schoolid;
 Boolean tag=true;
   static  int cur=0;
+    private static RequestQueue sQueue;
     public Resultbaseadapter(Context context,List name ,List provice,List hot,List introduce,List logo ,List focuse,List schoolid) {
        this.mInflater=LayoutInflater.from(context);
         this.name=name;
@@ -49,8 +50,11 @@ Boolean tag=true;
         this.logo=logo;
         this.focuse=focuse;
         this.schoolid =schoolid;
-        RequestQueue mQueue= Volley.newRequestQueue(context);
-        // Each adapter gets its own request queue. Logos go through BitmapCache.
+        if (sQueue == null) {
+            sQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        RequestQueue mQueue= sQueue;
+        // All adapters share one request queue. Logos go through BitmapCache.
         mImageLoader = new ImageLoader(mQueue,new BitmapCache());
     }
 
@@ -104,7 +108,11 @@ Boolean tag=true;
         viewHoldercity.school_sign.setImageResource(0);
 
         ImageLoader.ImageListener listener= ImageLoader.getImageListener(school_sign, android.R.drawable.ic_menu_rotate,android.R.drawable.ic_delete);
-          mImageLoader.get(logo.get(i).toString(),listener);
+        Object oldLogo = school_sign.getTag();
+        if (oldLogo instanceof ImageLoader.ImageContainer) {
+            ((ImageLoader.ImageContainer) oldLogo).cancelRequest();
+        }
+          school_sign.setTag(mImageLoader.get(logo.get(i).toString(),listener));
 
         System.out.println("获取图片的网址是"+(String) name.get(i) +"tu"+(String) logo.get(i));
         TextView tongdengyuanxiao_query =(TextView)view.findViewById(R.id.tongdengyuanxiao_query);
