@@ -75,6 +75,13 @@ public class EqualActivity extends AppCompatActivity implements View.OnClickList
     List hot=new ArrayList();
     List schoolid=new ArrayList();
     List focus=new ArrayList();
+    private static RequestQueue sharedQueue;
+    private static RequestQueue getQueue(Context context) {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedQueue;
+    }
  //得到所有的信息
  public void getinfo_equalall(){
      for (int i=0;i<EqualActivity.getList_equalschool_allinfo.size();i++)
@@ -201,7 +208,7 @@ List<Button> equal_all=new ArrayList<>();
     {
 
         RequestQueue queue;
-        queue = Volley.newRequestQueue(this);
+        queue = getQueue(this);
         StringRequest request = new StringRequest(Request.Method.POST, this.url_schooltype, new Response.Listener<String>() {
 
             @Override
@@ -334,7 +341,7 @@ List<Button> equal_all=new ArrayList<>();
     public void postnum_equalschool(String url, final Context context, final HashMap hashMap) {
 
         RequestQueue queue;
-        queue = Volley.newRequestQueue(context);
+        queue = getQueue(context);
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
             @Override
@@ -385,7 +392,7 @@ List<Button> equal_all=new ArrayList<>();
 public void postnum_equalschoo_more(String url, final Context context, final HashMap hashMap) {
 
     final RequestQueue queue;
-    queue = Volley.newRequestQueue(context);
+    queue = getQueue(context);
     StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
         @Override
@@ -448,7 +455,7 @@ public void postnum_equalschoo_more(String url, final Context context, final Has
     public void postnum_equalschoo_more_condition(String url, final Context context, final HashMap hashMap) {
 
         final RequestQueue queue;
-        queue = Volley.newRequestQueue(context);
+        queue = getQueue(context);
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
             @Override
