@@ -32,6 +32,7 @@ class EqualAdapter extends BaseAdapter implements NoteVolley.willdo {
 	private LayoutInflater mInflater;
 	List logo, name, hot, province, introduce,focus,schoolid;
 	private ImageLoader mImageLoader;
+	private static RequestQueue sQueue;
 	Context context;
 
 	public EqualAdapter(Context con, List icon, List name, List hot,
@@ -46,9 +47,11 @@ class EqualAdapter extends BaseAdapter implements NoteVolley.willdo {
 		this.focus=focus;
 		this.schoolid=schoolid;
 		
-		// Each adapter creates its own request queue and image loader backed by BitmapCache1.
-		RequestQueue mQueue = Volley.newRequestQueue(con);
-		mImageLoader = new ImageLoader(mQueue, new BitmapCache1());
+		// All adapters share one request queue; each has its own image loader backed by BitmapCache1.
+		if (sQueue == null) {
+			sQueue = Volley.newRequestQueue(con.getApplicationContext());
+		}
+		mImageLoader = new ImageLoader(sQueue, new BitmapCache1());
 	}
 
 	@Override
@@ -112,7 +115,11 @@ class EqualAdapter extends BaseAdapter implements NoteVolley.willdo {
 
 		System.out.println("同等院校获取图片的网址是" + logo.get(position).toString() + "学校名称"
 				+ name.get(position));
-		mImageLoader.get(logo.get(position).toString(), listener);
+		Object oldRequest = img.getTag();
+		if (oldRequest instanceof ImageLoader.ImageContainer) {
+			((ImageLoader.ImageContainer) oldRequest).cancelRequest();
+		}
+		img.setTag(mImageLoader.get(logo.get(position).toString(), listener));
 		
 		final TextView quxiao_equal_button = (TextView) convertView.findViewById(R.id.quxiao_equal_button);		
 		FrameLayout quxiao_equal = (FrameLayout) convertView.findViewById(R.id.quxiao_equal);
