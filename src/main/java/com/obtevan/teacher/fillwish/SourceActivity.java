@@ -157,6 +157,13 @@ public class SourceActivity extends Activity implements View.OnClickListener {
         }
         return super.onKeyDown(keyCode, event);
     }
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        super.onDestroy();
+    }
     private void initLocation() {
         // The client is built and configured once. start and requestLocation run on every call.
         if (mLocationClient == null) {
