@@ -62,9 +62,10 @@ public class WishActivity extends Activity implements View.OnClickListener {
 	static String liberal = "2";
 	static String totalScores = null;
 	private ProgressDialog pd;
+	private RequestQueue queue;
 	/**
-	 * Message 0x123 dismisses the loading dialog. Both the success path and the error path of
-	 * getprovice send it.
+	 * Message 0x123 dismisses the loading dialog. getprovice sends it on every reply, whatever its
+	 * result code, and on an error.
 	 */
 	Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
@@ -167,7 +168,9 @@ public class WishActivity extends Activity implements View.OnClickListener {
 	 * both province lists, then opens SourceActivity only when jiexi returns "000000".
 	 */
 	public void getprovice() {
-		RequestQueue queue = Volley.newRequestQueue(this);
+		if (queue == null) {
+			queue = Volley.newRequestQueue(this);
+		}
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, urlnext,
 				new Response.Listener<String>() {
 					@Override
@@ -194,6 +197,8 @@ public class WishActivity extends Activity implements View.OnClickListener {
 							handler.sendEmptyMessage(0x123);
 							startActivityForResult(new Intent().setClass(
 									WishActivity.this, SourceActivity.class), 10);
+						} else {
+							handler.sendEmptyMessage(0x123);
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -224,6 +229,14 @@ public class WishActivity extends Activity implements View.OnClickListener {
 			}
 		};
 		queue.add(stringRequest);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (queue != null) {
+			queue.stop();
+		}
+		super.onDestroy();
 	}
 
 	/**
