@@ -43,6 +43,7 @@ public class MoudleActivityPeople extends AppCompatActivity implements View.OnCl
     List<RankInf> list2=new ArrayList<>();
     List<RankInf> list3=new ArrayList<>();
     String url_ranking = UserInformation.getInstance().getIp() + "/socializing/getranking.do";
+    int selectedFlag = 0;//当前选中的排行类型
     int headIcon[]={R.mipmap.touxiang,R.mipmap.touxiang,R.mipmap.touxiang,R.mipmap.touxiang,R.mipmap.touxiang,
     R.mipmap.touxiang,R.mipmap.touxiang,R.mipmap.touxiang,R.mipmap.touxiang};//头像
     @Override
@@ -96,6 +97,7 @@ public class MoudleActivityPeople extends AppCompatActivity implements View.OnCl
 
     //将数据绑定到listview中：向服务器要周(0)、月(1)、年(2)排行，服务器的type是1、2、3
     private void setListData(int weekFlag){
+        selectedFlag = weekFlag;
         Map<String, String> map = new HashMap<String, String>();
         map.put("userId", UserInformation.getInstance().getUserId());
         map.put("deviceType", UserInformation.getInstance().getDeviceType());
@@ -117,7 +119,9 @@ public class MoudleActivityPeople extends AppCompatActivity implements View.OnCl
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        createListView(list);
+        if (weekFlag == selectedFlag) {
+            createListView(list);
+        }
     }
 
     //生成排行适配器供listview使用
