@@ -162,7 +162,7 @@ public class AnswerFragment extends Fragment implements View.OnClickListener,Not
     @Override
     public void onResume() {
         super.onResume();
-        if(neednew){
+        if(neednew && where==2){
             list1.clear();
             //获取私人题库
             HashMap<String,String> hashMap=new HashMap<>();
@@ -235,6 +235,7 @@ public class AnswerFragment extends Fragment implements View.OnClickListener,Not
                 if(falg1){
                     //获取公共题库
                     list.clear();
+                    currentPage=1;
                     hashMap.put("teacherUuid",UserInformation.getInstance().getUserId_teacher());
                     hashMap.put("currentPage",""+currentPage);
                     hashMap.put("pageSize",""+pageSize);
