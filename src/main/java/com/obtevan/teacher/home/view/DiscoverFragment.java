@@ -271,13 +271,14 @@ public class DiscoverFragment extends Fragment implements NoteVolley.willdo {
 	private void layoutRanking(){
 		
 		 btn_week_ranking = (Button)view.findViewById(R.id.btn_week_ranking);
-	     // These handlers use iv_* fields assigned below and rankAdapter created in setListData.
+	     // These handlers use the iv_* fields and lv_ranking assigned below.
 	     // Both exist before the first click can happen.
 	     btn_week_ranking.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				changeBtnColor(btn_week_ranking, iv_week_ranking, btn_month_ranking, iv_month_ranking, btn_year_ranking, iv_year_ranking);
-				rankAdapter.notifyDataSetChanged();
+				rankAdapter = new RankAdapter(getActivity(), list1);
+				lv_ranking.setAdapter(rankAdapter);
 				
 			}
 		});
@@ -286,7 +287,8 @@ public class DiscoverFragment extends Fragment implements NoteVolley.willdo {
 			@Override
 			public void onClick(View v) {
 				changeBtnColor(btn_month_ranking, iv_month_ranking, btn_week_ranking, iv_week_ranking, btn_year_ranking, iv_year_ranking);
-				rankAdapter.notifyDataSetChanged();
+				rankAdapter = new RankAdapter(getActivity(), list2);
+				lv_ranking.setAdapter(rankAdapter);
 			}
 		});
 		 btn_year_ranking = (Button)view.findViewById(R.id.btn_year_ranking);
@@ -294,7 +296,8 @@ public class DiscoverFragment extends Fragment implements NoteVolley.willdo {
 			@Override
 			public void onClick(View v) {
 				changeBtnColor(btn_year_ranking, iv_year_ranking, btn_month_ranking, iv_month_ranking, btn_week_ranking, iv_week_ranking);
-				rankAdapter.notifyDataSetChanged();
+				rankAdapter = new RankAdapter(getActivity(), list3);
+				lv_ranking.setAdapter(rankAdapter);
 			}
 		});
 		 iv_week_ranking = (ImageView)view.findViewById(R.id.iv_week_ranking);
