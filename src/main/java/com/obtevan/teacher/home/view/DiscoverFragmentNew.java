@@ -56,6 +56,7 @@ public class DiscoverFragmentNew extends Fragment implements View.OnClickListene
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        falg=true;
         view = inflater.inflate(R.layout.fragment_discover_new, container, false);
 
         mImageLoader = ImageLoaderCompat.getInstance(getActivity());
@@ -92,7 +93,7 @@ public class DiscoverFragmentNew extends Fragment implements View.OnClickListene
                         HashMap hashMap = new HashMap();
                         hashMap.put("currentPage", "" + currentPage_wait);
                         hashMap.put("pageSize", "" + pageSize_wait);
-                        NoteVolley.postnum(ur_waitComDisput, DiscoverFragmentNew.this, getActivity(), hashMap, 0);
+                        NoteVolley.postnum(ur_waitComDisput, DiscoverFragmentNew.this, getActivity(), hashMap, 1);
                     } else{
                         Toast.makeText(getActivity(), "没有更多了", Toast.LENGTH_SHORT).show();
                     }
@@ -120,6 +121,9 @@ public class DiscoverFragmentNew extends Fragment implements View.OnClickListene
         aritration_list. setOnItemClickListener(new AdapterView.OnItemClickListener() {   // 条目点击监听
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (view == footerLayout) {
+                    return;
+                }
                 if(falg==true){
                     cur=position;
                     showDiglog();
@@ -172,7 +176,9 @@ public class DiscoverFragmentNew extends Fragment implements View.OnClickListene
                 aritration_wait_text.setTextColor(getResources().getColor(R.color.heise));
                 getList_userInfo_wait.clear();
                 list_userInfo.clear();
+                setAdapter(list_userInfo);
                 currentPage_wait=1;
+                currentPage_ing=1;
                 hashMap = new HashMap();
                 hashMap.put("currentPage", "" + currentPage_ing);
                 hashMap.put("pageSize", "" + pageSize_ing);
@@ -189,10 +195,12 @@ public class DiscoverFragmentNew extends Fragment implements View.OnClickListene
                 currentPage_ing=1;
                 list_userInfo.clear();
                 getList_userInfo_wait.clear();
+                setAdapter(getList_userInfo_wait);
+                currentPage_wait=1;
                 HashMap map = new HashMap();
                 map.put("currentPage", "" + currentPage_wait);
                 map.put("pageSize", "" + pageSize_wait);
-                NoteVolley.postnum(ur_waitComDisput, DiscoverFragmentNew.this, getActivity(), map, 0);
+                NoteVolley.postnum(ur_waitComDisput, DiscoverFragmentNew.this, getActivity(), map, 1);
                 System.out.println("请求等待的接口数据" + map + "----" + ur_ComDisput+falg);
                 break;
             default:
@@ -210,12 +218,12 @@ public class DiscoverFragmentNew extends Fragment implements View.OnClickListene
     @Override
     public void doRespnse(String str, int navi) {
 
-        if (navi == 0) {
+        if (navi == 0 || navi == 1) {
 
             JSONObject jsonObject = new NoteVolley().changetojson(str);
             System.out.println("正在仲裁的数据返回的是" + jsonObject);
             try {
-                if(falg){
+                if(navi == 0){
                     amout_ing = Integer.valueOf(jsonObject.getJSONObject("Response").getString("amount"));
                 }else {
                     amout_wait=Integer.valueOf(jsonObject.getJSONObject("Response").getString("amount"));
@@ -294,12 +302,13 @@ public class DiscoverFragmentNew extends Fragment implements View.OnClickListene
                                 arr_heard.add("");
                             }
                             userInfo.setArr_heard(arr_heard);
-                            arr_name.add(momenlist.getJSONObject(i).getJSONArray("judgeComments").getJSONObject(x).getJSONObject("memberInfo").getJSONObject("memberInfo").getString("memberName"));
+                            JSONObject judge = momenlist.getJSONObject(i).getJSONArray("judgeComments").getJSONObject(x);
+                            arr_name.add(judge.isNull("memberInfo") ? "" : judge.getJSONObject("memberInfo").getJSONObject("memberInfo").getString("memberName"));
                             userInfo.setName_pinlun(arr_name);
                             //法官的身份（1学生，2教师）和uuid：身份标志和是否已参与过仲裁要用
-                            arr_type.add(momenlist.getJSONObject(i).getJSONArray("judgeComments").getJSONObject(x).getJSONObject("memberInfo").getString("memberType"));
+                            arr_type.add(judge.isNull("memberInfo") ? "" : judge.getJSONObject("memberInfo").getString("memberType"));
                             userInfo.setArr_type(arr_type);
-                            arr_Uuid.add(momenlist.getJSONObject(i).getJSONArray("judgeComments").getJSONObject(x).getJSONObject("memberInfo").getString("memberUuid"));
+                            arr_Uuid.add(judge.isNull("memberInfo") ? "" : judge.getJSONObject("memberInfo").getString("memberUuid"));
                             userInfo.setArr_Uuid(arr_Uuid);
 
                             if (momenlist.getJSONObject(i).getJSONArray("judgeComments").getJSONObject(x).getString("vote").equals("1")) {
@@ -440,9 +449,9 @@ public class DiscoverFragmentNew extends Fragment implements View.OnClickListene
                         userInfo.setStudentHeard("");
                     }
 
-                    if(falg){
+                    if(navi == 0){
                         list_userInfo.add(userInfo);
-                    }else if(!falg){
+                    }else if(navi == 1){
                         getList_userInfo_wait.add(userInfo);
                     }
                 }
@@ -473,8 +482,15 @@ public class DiscoverFragmentNew extends Fragment implements View.OnClickListene
         String ur_waitComDisput="http://"+ UserInformation.getInstance().getUrl()+"/QaApi/Questions/queryDispute.do";
 
 
+        private BaseAdapter mAdapter;
+        private List<UserInfo> mAdapterList;
         public void setAdapter(final List < UserInfo > list) {
-            aritration_list.setAdapter(new BaseAdapter() {
+            if (mAdapter != null && mAdapterList == list && aritration_list.getAdapter() != null) {
+                mAdapter.notifyDataSetChanged();
+                return;
+            }
+            mAdapterList = list;
+            mAdapter = new BaseAdapter() {
             @Override
             public int getCount() {
                 return list.size();
@@ -502,7 +518,8 @@ public class DiscoverFragmentNew extends Fragment implements View.OnClickListene
                 ((TextView) convertView.findViewById(R.id.tv_votes_aritration_item)).setText("赞成学生 " + item.getAgreeStu() + "  赞成老师 " + item.getAgreeTea());
                 return convertView;
             }
-            });
+            };
+            aritration_list.setAdapter(mAdapter);
         }
 
     @Override
