@@ -149,10 +149,6 @@ public class AnswerAdapter extends BaseAdapter implements NoteVolley.willdo {
             });
         } else {
             viewHolder.iv_vol_answer_question_item.setVisibility(View.GONE);
-            if (mediaPlayer != null) {
-                mediaPlayer.release();
-
-            }
         }
         // This view is looked up in the activity layout, not in the row, so every getView re-sets
         // the listener on the same single view. The click toggles pause and start and swaps the
