@@ -42,6 +42,14 @@ public class NoteVolley {
 
 	public String resultcode = null;
 	static ProgressDialog progressDialog;
+	private static RequestQueue sQueue;
+
+	private static synchronized RequestQueue getQueue(Context context) {
+		if (sQueue == null) {
+			sQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		return sQueue;
+	}
 
 	public interface willdo {
 		public void doRespnse(String response, int requestCode);
@@ -87,7 +95,7 @@ public class NoteVolley {
 	 */
 	public void noteget(final Context context, String url, HashMap map) {
 		// 第一步建立Requestqueue请求的队列
-		RequestQueue mqueue = Volley.newRequestQueue(context);// 创建Requestqueue
+		RequestQueue mqueue = getQueue(context);// 创建Requestqueue
 		final HashMap oldmap = map;// 这里要传递到头中的map数组集合
 		// 第二步创建stringrequest请求
 		StringRequest stringrequest = new StringRequest(Method.POST, url,
@@ -148,6 +156,8 @@ public class NoteVolley {
 	// 通过解析json得到响应码,传递进去前先通过changetojson（）变成json格式
 	public String jiexi(JSONObject builder, Context mContext) {
 		String info = null;
+		if (builder == null)
+			return info;
 		try {
 			Log.i("解析信息返回码结果", builder.getString("resultCode"));
 			info = builder.getString("resultCode");
@@ -159,7 +169,7 @@ public class NoteVolley {
 			e.printStackTrace();
 			Log.e("error1", e.toString());
 		}
-		Log.i("这里的解析信息返回码", info);
+		Log.i("这里的解析信息返回码", String.valueOf(info));
 		return info;
 
 	}
@@ -274,9 +284,10 @@ public class NoteVolley {
 		// 先放入membertype，请求线程里再放时不改变集合的结构，调用者此后读这个集合也不冲突
 		map.put("membertype", "2");
 		// 第一步建立Requestqueue请求的队列
-		RequestQueue mqueue = Volley.newRequestQueue(context);// 创建Requestqueue
-		progressDialog = ProgressDialog.show(context, null, "加载中，请稍候...");
-		progressDialog.setCanceledOnTouchOutside(true);
+		RequestQueue mqueue = getQueue(context);// 创建Requestqueue
+		final ProgressDialog dialog = ProgressDialog.show(context, null, "加载中，请稍候...");
+		progressDialog = dialog;
+		dialog.setCanceledOnTouchOutside(true);
 		// 第二步创建stringrequest请求
 		StringRequest stringrequest = new StringRequest(Method.POST, url,
 				new Response.Listener<String>() {
@@ -291,14 +302,14 @@ public class NoteVolley {
 							String resultCode = null;
 							resultCode = obj.getString("resultCode");
 							if ("000000".equals(resultCode)) {
-								if (progressDialog != null
-										&& progressDialog.isShowing()) {
-									progressDialog.dismiss();
+								if (dialog != null
+										&& dialog.isShowing()) {
+									dialog.dismiss();
 								}
 								Willdo.doRespnse(response, requestCode);
 
 							} else {
-								progressDialog.dismiss();
+								dialog.dismiss();
 								MyToast.centerToast(context,
 										obj.getString("errMsg"));
 								System.out.println("错误的原因是："
@@ -306,9 +317,9 @@ public class NoteVolley {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
-							if (progressDialog != null
-									&& progressDialog.isShowing()) {
-								progressDialog.dismiss();
+							if (dialog != null
+									&& dialog.isShowing()) {
+								dialog.dismiss();
 							}
 						}
 
@@ -317,8 +328,8 @@ public class NoteVolley {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						if (progressDialog != null && progressDialog.isShowing()) {
-							progressDialog.dismiss();
+						if (dialog != null && dialog.isShowing()) {
+							dialog.dismiss();
 						}
 						System.out.println("网络请求失败的原因是："
 								+ error.toString());
@@ -353,7 +364,7 @@ public class NoteVolley {
 			map.put("deviceType", UserInformation.getInstance().getDeviceType());
 			map.put("deviceId", UserInformation.getInstance().getDeviceId());
 			// 第一步建立Requestqueue请求的队列
-			RequestQueue mqueue = Volley.newRequestQueue(context);// 创建Requestqueue
+			RequestQueue mqueue = getQueue(context);// 创建Requestqueue
 			
 			// 第二步创建stringrequest请求
 			StringRequest stringrequest = new StringRequest(Method.POST, url,
@@ -676,10 +687,10 @@ public class NoteVolley {
 						NoteVolley thi = new NoteVolley();
 						JSONObject infoobject = thi.changetojson(response);
 						String info = thi.jiexi(infoobject, context);
-						if (info.equals("000000")) {
-							Toast.makeText(context, "更新成功", 1);
+						if ("000000".equals(info)) {
+							Toast.makeText(context, "更新成功", 1).show();
 						} else
-							Toast.makeText(context, "请检查你的更新信息", 1);
+							Toast.makeText(context, "请检查你的更新信息", 1).show();
 					}
 				}, new Response.ErrorListener() {
 
