@@ -74,7 +74,8 @@ public class SortAdapter extends BaseAdapter {
 		
 		viewHolder.tv.setText((String) list.get(0).get("collegePy"));
         final Button[] btn = new Button[list.size()];
-        listBtn.add(btn);
+        while (listBtn.size() <= position) listBtn.add(null);
+        listBtn.set(position, btn);
 		// A recycled view still holds the previous row's buttons, so it is emptied before
 		// rebuilding.
 		viewHolder.layout.removeAllViews();
@@ -118,7 +119,7 @@ public class SortAdapter extends BaseAdapter {
     //清空其他颜色
     private void dd(int position){
         for (int i=0;i<listBtn.size();i++){
-            if (position!=i) {
+            if (position!=i && listBtn.get(i) != null) {
                 for (int j=1;j<listBtn.get(i).length;j++){
                     listBtn.get(i)[j].setBackgroundResource(0);
                     listBtn.get(i)[j].setTextColor(listBtn.get(i)[j].getResources().getColor(R.color.text_black));
