@@ -98,14 +98,17 @@ public class MyTools {
 	public static byte[] readBytes(Context context, Uri uri) {
 		try {
 			InputStream in = context.getContentResolver().openInputStream(uri);
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[8192];
-			int len;
-			while ((len = in.read(buffer)) != -1) {
-				out.write(buffer, 0, len);
+			try {
+				ByteArrayOutputStream out = new ByteArrayOutputStream();
+				byte[] buffer = new byte[8192];
+				int len;
+				while ((len = in.read(buffer)) != -1) {
+					out.write(buffer, 0, len);
+				}
+				return out.toByteArray();
+			} finally {
+				in.close();
 			}
-			in.close();
-			return out.toByteArray();
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
