@@ -65,6 +65,8 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
     String savedUser;
     private String USER = "user";
     final int REQUDE = 0;//这个请求值是提交微信信息的
+    private MyCount mc;
+    private RequestQueue mQueue3;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -88,7 +90,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
             case R.id.deposit_getcode:
                 // 走APP的发送短信验证码的接口
                 HashMap<String, String> map1 = new HashMap<>();
-                MyCount mc = new MyCount(60000, 1000);
+                mc = new MyCount(60000, 1000);
                 mc.start();
                 String mAddress = "http://" + RegisterBase.segment + "/User/putvalidcode.do";
                 map1.put("phone", sp.getString(USER, ""));
@@ -174,7 +176,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                     System.out.println("拉起第三方的code值为" + code);
                     String url1 = "http://" + UserInformation.getServer() + "/sns/oauth2/access_token?appid=" + UserInformation.getInstance().getAPPID() + "&secret=" + UserInformation.getInstance().getAppSecret() + "&code=" + code + "&grant_type=authorization_code";
 
-                    RequestQueue mQueue3 = Volley.newRequestQueue(this);
+                    mQueue3 = Volley.newRequestQueue(this);
                     JsonObjectRequest jsObjRequest3 = new JsonObjectRequest(Request.Method.GET, url1, (JSONObject) null,
                             new Response.Listener<JSONObject>() {
 
@@ -251,6 +253,12 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mc != null) {
+            mc.cancel();
+        }
+        if (mQueue3 != null) {
+            mQueue3.stop();
+        }
         UserInformation.getInstance().setWxflag(false);
     }
 
