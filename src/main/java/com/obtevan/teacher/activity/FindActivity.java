@@ -40,6 +40,7 @@ public class FindActivity extends Activity implements View.OnClickListener{
 	NoteVolley noteVolley=new NoteVolley();
 	String url_findkey="http://"+RegisterBase.segment+"/User/forgot.do";
 	MyCount mc;
+	RequestQueue rq;
 	Button findpass_getcode;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -51,6 +52,9 @@ public class FindActivity extends Activity implements View.OnClickListener{
 	protected void onDestroy() {
 		if(mc!=null) {
 			mc.cancel();
+		}
+		if(rq!=null) {
+			rq.stop();
 		}
 		super.onDestroy();
 	}
@@ -98,7 +102,9 @@ public class FindActivity extends Activity implements View.OnClickListener{
 			if(!isKeyRight) {//密码中不能够有中文的判定
 				Toast.makeText(this, "密码中不能有中文", Toast.LENGTH_SHORT).show();
 			}else if(find_key_getnewpassword.getText().length()>5&&find_key_getnewpassword.getText().length()<22) {
-				RequestQueue rq=Volley.newRequestQueue(this);
+				if(rq==null) {
+					rq=Volley.newRequestQueue(this);
+				}
 				StringRequest sr=new StringRequest(Request.Method.POST, url_findkey, new Response.Listener<String>() {
 
 					@Override
