@@ -603,12 +603,15 @@ public class EducationGuidanceCharacterTestActivity extends AppCompatActivity im
         view.startAnimation(animation);
     }
     /**
-     * Sends a POST with map as the form parameters, using a new request queue for each call.
+     * Sends a POST with map as the form parameters, using one request queue for all calls.
      * Headers are built from the same map by NoteVolley.addKey. Responses go to createResponse
      * with the same request code.
      */
+    private static RequestQueue mQueue;
     void postHttpUtil(String url, final int requestCode, final Map<String,String>map){
-        RequestQueue mQueue = Volley.newRequestQueue(this);
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(getApplicationContext());
+        }
         StringRequest stringRequest= new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
