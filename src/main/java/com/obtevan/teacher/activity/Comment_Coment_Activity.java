@@ -204,8 +204,7 @@ public class Comment_Coment_Activity extends AppCompatActivity implements View.O
             setResult(AritrationSideListen.TOCNNENT, intent);
             finish();
         }
-        // Every key is reported as handled, so keys other than back get no default handling.
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override
