@@ -35,4 +35,10 @@ public class Recommend2Activity extends AppCompatActivity {
 			}
 		});
 	}
+
+	@Override
+	protected void onDestroy() {
+		schooldetail_webview.onDestroy();
+		super.onDestroy();
+	}
 }

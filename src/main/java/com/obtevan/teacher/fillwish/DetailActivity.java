@@ -214,6 +214,12 @@ public class DetailActivity extends AppCompatActivity implements AdvancedWebView
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        schooldetail_webview.onDestroy();
+        super.onDestroy();
+    }
+
 
 
     //重写返回键方法
