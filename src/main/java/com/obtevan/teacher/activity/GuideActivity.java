@@ -37,6 +37,7 @@ public class GuideActivity extends AppCompatActivity implements NoteVolley.HttpP
     String getActionUrl = UserInformation.getInstance().getIp()+"/socializing/guideview.do";
     String actionInf;
     MyCount mc;
+    Handler handler = new Handler();
     /**
      * 判断是否有活动信息
      */
@@ -57,7 +58,7 @@ public class GuideActivity extends AppCompatActivity implements NoteVolley.HttpP
 
         // Fallback after 8 s that acts only when no activity info was found; when info arrived,
         // MyCount handles navigation instead.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 if(!isHasAction){
                     if(!sp.getString("ISF", "").equals("NO")){
@@ -91,6 +92,13 @@ public class GuideActivity extends AppCompatActivity implements NoteVolley.HttpP
         AnalyticsConfig.setChannel("tongrui");
 
         guideImage = (ImageView) findViewById(R.id.guideImage);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mc.cancel();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
