@@ -204,6 +204,9 @@ public class ReleasedQuestionActivity extends Activity implements NoteVolley.wil
                     if (mediaPlayer != null) {
                         mediaPlayer.pause();
                     }
+                    if (mAnticlockwise != null) {
+                        mAnticlockwise.onPause();
+                    }
                 } else {
                     recordTip_answer.setText("点击暂停");
                     playState = true;
@@ -296,6 +299,7 @@ public class ReleasedQuestionActivity extends Activity implements NoteVolley.wil
                     mediaPlayer.prepareAsync();//异步准备
                 } catch (IOException e) {
                     e.printStackTrace();
+                    recordTip_answer.setText("加载失败");
                 }
                 // Listeners are attached after prepareAsync. Preparation results are delivered
                 // through the main thread's message queue, so the listeners are in place before
