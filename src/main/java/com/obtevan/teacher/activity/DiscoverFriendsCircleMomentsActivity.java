@@ -133,6 +133,9 @@ public class DiscoverFriendsCircleMomentsActivity extends AppCompatActivity impl
         if (requestCode == 10 && resultCode == 11) {
             id = "";
             list.clear();
+            if (mShareAdapter != null) {
+                mShareAdapter.notifyDataSetChanged();
+            }
             NoteVolley.postnum(url0, this, this, createRequestMap(REQUESTCODE_SHARE), REQUESTCODE_SHARE);
         }
     }
