@@ -925,10 +925,10 @@ public class EducationGuidanceActivity extends Activity implements OnClickListen
                         area = areaStrs[currentAera];
                         break;
                     // In single-wheel mode the school list sits on picker2, whose position is
-                    // stored in currentCity, so currentCity indexes schoolList here.
+                    // stored in numberPickerPosition, so it indexes schoolList here.
                     case REQUEST_SCHOOL:
-                        tvResouce.setText("" + schoolList.get(currentCity).get("caption"));
-                        collgeCode = "" + schoolList.get(currentCity).get("code");
+                        tvResouce.setText("" + schoolList.get(numberPickerPosition).get("caption"));
+                        collgeCode = "" + schoolList.get(numberPickerPosition).get("code");
                         break;
                 }
             }
@@ -1361,6 +1361,7 @@ public class EducationGuidanceActivity extends Activity implements OnClickListen
                     }
                     // layoutProvince runs even for an empty list. In that case it skips the wheel
                     // setup and the overlay stays hidden.
+                    numberPickerPosition = 0;
                     layoutProvince(REQUEST_SCHOOL, schoolStrs, null, null);
                     if (schoolStrs.length != 0) {
                         layout_province.setVisibility(View.VISIBLE);
