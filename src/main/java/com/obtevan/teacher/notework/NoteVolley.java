@@ -412,7 +412,7 @@ public class NoteVolley {
 			final Context context, final Map<String, String> map_number,
 			final int requestCode_exit) {
 		// 第一步建立Requestqueue请求的队列
-		RequestQueue mqueue = Volley.newRequestQueue(context);
+		RequestQueue mqueue = getQueue(context);
 		// 第二步创建stringrequest请求
 		System.out.println("--------------------------------------");
 		StringRequest stringrequest = new StringRequest(Method.POST, url,
@@ -675,7 +675,7 @@ public class NoteVolley {
 			HashMap newmap) {
 		Log.i("更新的结果网址", url_update);
 		// 第一步建立Requestqueue请求的队列
-		RequestQueue mqueue = Volley.newRequestQueue(context);// 创建Requestqueue
+		RequestQueue mqueue = getQueue(context);// 创建Requestqueue
 		final HashMap map = newmap;
 		// 第二步创建stringrequest请求
 		StringRequest stringrequest = new StringRequest(Method.POST,

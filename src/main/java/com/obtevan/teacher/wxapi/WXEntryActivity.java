@@ -220,7 +220,6 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                      * 获取微信的个人信息的网址
                      */
                     String url2 = " http://" + UserInformation.getServer() + "/sns/userinfo?access_token="+access_token+"&openid="+openid;
-                    RequestQueue mQueue4 = Volley.newRequestQueue(WXEntryActivity.this);
                     JsonObjectRequest jsObjRequest4 = new JsonObjectRequest(Request.Method.GET, url2, (JSONObject) null,
                             new Response.Listener<JSONObject>() {
 
@@ -245,7 +244,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                             Log.e("获取oppenID的返回值是结果原因", error.toString());
                         }
                     });
-                    mQueue4.add(jsObjRequest4);
+                    mQueue3.add(jsObjRequest4);
                     break;
             }
         }
