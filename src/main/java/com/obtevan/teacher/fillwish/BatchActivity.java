@@ -57,6 +57,7 @@ public class BatchActivity extends Activity implements View.OnClickListener {
     List code = new ArrayList<String>();
     LinearLayout bitch_lin;
     private ProgressDialog pd;
+    RequestQueue queue;
     /**
      * Only message 0x123 is handled. It is sent once the batch views exist, and it closes the
      * dialog opened in init().
@@ -89,6 +90,14 @@ public class BatchActivity extends Activity implements View.OnClickListener {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
+    }
+
     public void init() {
         bitch_lin = (LinearLayout) findViewById(R.id.bitch_lin);
         pd = ProgressDialog.show(this, "数据获取中", "加载中，请稍后……");
@@ -116,7 +125,7 @@ public class BatchActivity extends Activity implements View.OnClickListener {
     public void postnum(String url, final Context context, final HashMap hashMap) {
         //2、创建StringRequest对象(1是格式2是url名字，3是回调成功4回调失败)
         //在activity里面用this就可以了，不用getactivity
-        RequestQueue queue = Volley.newRequestQueue(context);
+        queue = Volley.newRequestQueue(context);
         StringRequest request = new StringRequest(
                 Request.Method.POST,
                 url,
