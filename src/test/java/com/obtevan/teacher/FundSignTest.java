@@ -2,14 +2,19 @@ package com.obtevan.teacher;
 
 import static com.obtevan.teacher.AppStart.backend;
 import static com.obtevan.teacher.AppStart.serve;
+import static com.obtevan.teacher.AppStart.settle;
 import static com.obtevan.teacher.Drive.tap;
 import static com.obtevan.teacher.Drive.text;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import com.obtevan.teacher.activity.SignActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,5 +54,21 @@ public class FundSignTest {
         assertEquals("你今天已经签到了", ShadowToast.getTextOfLatestToast());
         assertEquals("您还未签到", text(second, R.id.tv_btn_sign)); // refused: only the server's message
         assertEquals(1, backend.list("fundSigns").getJSONObject(0).getInt("maxDay"));
+    }
+
+    @Test
+    public void signTappedBeforeTheStatusArrivesDoesNothing() throws Exception {
+        serve();
+        Activity home = Drive.login();
+        tap(home, R.id.imagebtn_me_home);
+        Activity sign;
+        synchronized (backend) { // the server answers nothing while this holds it
+            home.findViewById(R.id.tv_sign_me).performClick();
+            sign = Robolectric.buildActivity(SignActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+            sign.findViewById(R.id.layout_btn_sign).performClick();
+        }
+        settle();
+        assertEquals("0", text(sign, R.id.tv_days_sign));
+        assertEquals("您还未签到", text(sign, R.id.tv_btn_sign));
     }
 }
