@@ -146,4 +146,15 @@ public class SocialMomentsTest {
         Drive.tap(mine, R.id.myHonorLayout);
         assertEquals(View.VISIBLE, mine.findViewById(R.id.layoutBlank).getVisibility());
     }
+
+    @Test
+    public void managingMyMomentsIgnoresATapOnTheListFooter() throws Exception {
+        serve();
+        Activity mine = me(R.id.tv_moment_me);
+        ListView lv = list(mine, R.id.list_discover);
+        Drive.tap(mine, R.id.moreBtn);
+        Drive.tap(mine, R.id.fromAlbum);
+        tapRow(mine, lv, 1);
+        assertEquals("[2016-03-08 15:00:00]", rows(lv).toString());
+    }
 }
