@@ -3,11 +3,13 @@ package com.obtevan.teacher;
 import static com.obtevan.teacher.AppStart.serve;
 import static com.obtevan.teacher.Drive.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import com.obtevan.teacher.fillwish.AboutschoolActivity;
@@ -60,5 +62,14 @@ public class WishPagesTest {
         assertTrue(page(url).contains("武汉大学 就业信息"));
         Activity detail = tap(job, R.id.jobinfo_finsh);
         assertEquals(url, loaded(detail, R.id.schooldetail_webview));
+    }
+
+    @Test
+    public void aVolumeKeyLeavesTheSchoolPageOpen() throws Exception {
+        serve();
+        Activity job = Robolectric.buildActivity(JobinfoActivity.class).setup().get();
+        Activity detail = tap(job, R.id.jobinfo_finsh);
+        detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertFalse(detail.isFinishing());
     }
 }
