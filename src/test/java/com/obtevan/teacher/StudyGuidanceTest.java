@@ -328,4 +328,19 @@ public class StudyGuidanceTest {
         assertNull(shadowOf(hub).getNextStartedActivity());
         assertEquals(0, backend.state.getJSONArray("guidanceTargets").length());
     }
+
+    @Test
+    public void aSchoolWithOnlyTheSecondBatchShowsThatBatch() throws Exception {
+        serve();
+        Activity hub = hub();
+        grades(hub);
+        school(hub, "河南师范大学");
+        tap(hub, R.id.stuSourseLayout);
+        NumberPicker provinces = (NumberPicker) hub.findViewById(R.id.picker2_province);
+        wheel(provinces, java.util.Arrays.asList(provinces.getDisplayedValues()).indexOf("河南"));
+        tap(hub, R.id.btn_sure_province);
+        tap(hub, R.id.layoutBatch);
+        tap(hub, R.id.btn_sure_province);
+        assertEquals("本科第二批", text(hub, R.id.tvBanch));
+    }
 }
