@@ -165,6 +165,22 @@ public class QuestionPoolTest {
     }
 
     @Test
+    public void aVoiceOpenedWhileARefusalIsAnsweredStillPlays() throws Exception {
+        serve().find("questions", "id", "q3004").put("voice", "voice/q3004.amr");
+        voices();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        Activity home = privateBank();
+        ListView list = (ListView) home.findViewById(R.id.lv_answer);
+        // the voice is opened before the refusal's answer arrives
+        row(list, "三角形内角和").findViewById(R.id.imaggebtn_undone_answer_question_item).performClick();
+        assertNull(Drive.tap(home, row(list, "牛顿第二定律").findViewById(R.id.iv_vol_answer_question_item)));
+        assertNotNull(row(list, "酸碱中和"));
+        ImageView play = (ImageView) home.findViewById(R.id.recordImage_answer);
+        play.performClick();
+        assertEquals(R.mipmap.zantin, resourceOf(play));
+    }
+
+    @Test
     public void aQuestionAskedOfThisTeacherOpensTheAnswerScreenAtOnce() throws Exception {
         serve();
         Activity home = privateBank();
