@@ -105,6 +105,17 @@ public class QuestionArbitrationTest {
     }
 
     @Test
+    public void tappingTheListsFooterOffersNoDisputeToJoin() throws Exception {
+        serve();
+        Activity lists = arbitration();
+        ListView list = (ListView) lists.findViewById(R.id.aritration_list);
+        list.setSelection(list.getCount() - 1);
+        settle();
+        assertEquals(null, tapRow(lists, list, "正在加载更多"));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+    }
+
+    @Test
     public void aTeacherWhoHasVotedCannotVoteAgain() throws Exception {
         Backend backend = serve();
         Activity vote = join(arbitration(), "现在完成时");
