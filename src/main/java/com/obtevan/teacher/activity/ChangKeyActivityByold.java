@@ -105,7 +105,7 @@ public class ChangKeyActivityByold extends AppCompatActivity implements View.OnC
                 finish();
                 break;
             case R.id.changehey_byold_over:
-                boolean isKeyRight = MyTools.isContainChinese(changekey_byold_newpass.getText().toString().trim());
+                boolean isKeyRight = MyTools.hasNoChinese(changekey_byold_newpass.getText().toString().trim());
                 //判断是否有汉字。
                 if (isKeyRight) {
                     //判断密码多少位

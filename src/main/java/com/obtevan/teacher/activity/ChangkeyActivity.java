@@ -108,7 +108,7 @@ public class ChangkeyActivity extends AppCompatActivity implements View.OnClickL
             case R.id.changkey_over:
                 System.out.println("通过手机该密码的访问网址结果："+url_cahngekeybyphone);
                 //密码验证
-                boolean isKeyRight = MyTools.isContainChinese(changkey_newpassword.getText().toString().trim());
+                boolean isKeyRight = MyTools.hasNoChinese(changkey_newpassword.getText().toString().trim());
                 if (!isKeyRight) {
                     Toast.makeText(this, "密码不能有汉字", Toast.LENGTH_SHORT).show();
                     return;

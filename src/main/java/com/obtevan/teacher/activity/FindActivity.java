@@ -98,7 +98,7 @@ public class FindActivity extends Activity implements View.OnClickListener{
 			}
 			break;
 		case R.id.find_key_sure://确定重置密码
-			boolean isKeyRight=(MyTools.isContainChinese(find_key_getnewpassword.getText().toString().trim()));
+			boolean isKeyRight=(MyTools.hasNoChinese(find_key_getnewpassword.getText().toString().trim()));
 			if(!isKeyRight) {//密码中不能够有中文的判定
 				Toast.makeText(this, "密码中不能有中文", Toast.LENGTH_SHORT).show();
 			}else if(find_key_getnewpassword.getText().length()>5&&find_key_getnewpassword.getText().length()<22) {

@@ -51,7 +51,7 @@ public class MyTools {
     /**
      * 密码检查：返回true表示文字中没有汉字（调用处据此认为密码可用），有汉字返回false
      */
-    public static boolean isContainChinese(String str) {
+    public static boolean hasNoChinese(String str) {
         return !Pattern.compile("[\u4e00-\u9fa5]").matcher(str).find();
     }
 
