@@ -119,7 +119,7 @@ public class Comment_Coment_Activity extends AppCompatActivity implements View.O
         // many entries.
         if (userInfos.get(position).getPinlun_Pinlun() != null) {
             System.out.println( userInfos.get(position).getContent_pinlun().get(i)+"的拼论是" + userInfos.get(position).getPinlun_Pinlun().get(i));
-            for (int a = 0; a < ((ArrayList) userInfos.get(position).getPinlun_Pinlun().get(i)).size(); a++) {
+            for (int a = 0; a < userInfos.get(position).getPinlun_Pinlun().get(i).size(); a++) {
                 createViewComment(list_all,position,i,a,false);//生成拼论的方法
             }
         }
@@ -136,20 +136,20 @@ public class Comment_Coment_Activity extends AppCompatActivity implements View.O
         TextView pinlun_pinlun_number = (TextView) view.findViewById(R.id.pinlun_pinlun_number);
         // Reply times are seconds and Date takes milliseconds, e.g. 60 becomes 60000. A null time
         // becomes the string "null" and throws NumberFormatException.
-        pinlun_pinlun_number.setText(sdf.format(new Date(Long.valueOf("" + ((ArrayList) userInfos.get(position).getPinlun_pinlin_time().get(i)).get(a)) * 1000)));
+        pinlun_pinlun_number.setText(sdf.format(new Date(Long.valueOf("" + userInfos.get(position).getPinlun_pinlin_time().get(i).get(a)) * 1000)));
         // 头像
         ImageView iv_headicon_comment_view = (ImageView) view.findViewById(R.id.iv_headicon_comment_view);
         // The avatar value is a relative path appended to the getAliYAddress prefix.
-        mImageLoader.displayImage(UserInformation.getInstance().getAliYAddress() + ((ArrayList) userInfos.get(position).getPinlun_pinlin_heard().get(i)).get(a), iv_headicon_comment_view, mOptions);
+        mImageLoader.displayImage(UserInformation.getInstance().getAliYAddress() + userInfos.get(position).getPinlun_pinlin_heard().get(i).get(a), iv_headicon_comment_view, mOptions);
         TextView tv_nickname_comment_view = (TextView) view.findViewById(R.id.tv_nickname_comment_view);
-        tv_nickname_comment_view.setText("" + ((ArrayList) userInfos.get(position).getPinlun_pinlun_name().get(i)).get(a));
+        tv_nickname_comment_view.setText("" + userInfos.get(position).getPinlun_pinlun_name().get(i).get(a));
         TextView iv_metal_comment_view = (TextView) view.findViewById(R.id.iv_metal_comment_view);
         // A null type hides the badge. "1" shows 学生, "2" shows 教师, and any other value shows 未知.
-        if (((ArrayList) userInfos.get(position).getPinlun_pinlun_type().get(i)).get(a) != null) {
+        if (userInfos.get(position).getPinlun_pinlun_type().get(i).get(a) != null) {
             iv_metal_comment_view.setVisibility(View.VISIBLE);
-            if ("1".equals(((ArrayList) userInfos.get(position).getPinlun_pinlun_type().get(i)).get(a))) {
+            if ("1".equals(userInfos.get(position).getPinlun_pinlun_type().get(i).get(a))) {
                 iv_metal_comment_view.setText("学生");
-            } else if("2".equals(((ArrayList) userInfos.get(position).getPinlun_pinlun_type().get(i)).get(a))) {
+            } else if("2".equals(userInfos.get(position).getPinlun_pinlun_type().get(i).get(a))) {
                 iv_metal_comment_view.setText("教师");
             }else{
                 iv_metal_comment_view.setText("未知");
@@ -158,7 +158,7 @@ public class Comment_Coment_Activity extends AppCompatActivity implements View.O
             iv_metal_comment_view.setVisibility(View.GONE);
         }
         TextView tv_content_comment_view = (TextView) view.findViewById(R.id.tv_content_comment_view);
-        tv_content_comment_view.setText("" + ((ArrayList) userInfos.get(position).getPinlun_Pinlun().get(i)).get(a));
+        tv_content_comment_view.setText("" + userInfos.get(position).getPinlun_Pinlun().get(i).get(a));
         TextView tv_status_comment_view = (TextView) view.findViewById(R.id.tv_status_comment_view);
         // Replies carry no teacher/student stance, so the stance label is hidden.
         tv_status_comment_view.setVisibility(View.GONE);

@@ -93,9 +93,9 @@ public class EducationGuidanceAbilityResaultActivity extends AppCompatActivity i
                     // Only the paid tab opens reports. On the other tab isPay is false and clicks
                     // do nothing.
                     Map<String,String> itemmap = (Map<String,String>) finishList.get(position);
-                    String reportstatus = (String) itemmap.get("REPORTSTATUS");
+                    String reportstatus = itemmap.get("REPORTSTATUS");
                     // This value already carries the getAliYAddress() prefix added in doRespnse.
-                    String url = (String) itemmap.get("REPAPPADDRES");
+                    String url = itemmap.get("REPAPPADDRES");
                     // REPORTSTATUS 为 "1" 时报告已生成
                     if ("1".equals(reportstatus)){
                         Intent intent = new Intent();

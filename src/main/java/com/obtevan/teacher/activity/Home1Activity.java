@@ -129,7 +129,7 @@ public class Home1Activity  extends AppCompatActivity implements  View.OnClickLi
         if(choice){
             message_title.setVisibility(View.GONE);
             imagebtn_home_home.setImageResource(R.mipmap.homepage_shouye);
-            switchContent(mContent, (Fragment)(fragments.get(0)));
+            switchContent(mContent, fragments.get(0));
             this.mContent=fragments.get(0);
 
         }else{
@@ -141,7 +141,7 @@ public class Home1Activity  extends AppCompatActivity implements  View.OnClickLi
         if(choice){
             message_title.setVisibility(View.GONE);
             imagebtn_manager_home.setImageResource(R.mipmap.homepage_faxian);
-            switchContent(mContent, (Fragment)(fragments.get(1)));
+            switchContent(mContent, fragments.get(1));
             this.mContent=fragments.get(1);
         }else{
             imagebtn_manager_home.setImageResource(R.mipmap.homepage_faxian0);
@@ -153,7 +153,7 @@ public class Home1Activity  extends AppCompatActivity implements  View.OnClickLi
             message_title.setVisibility(View.VISIBLE);
             layout_fragment_home.setVisibility(View.VISIBLE);
             imagebtn_discover_home.setImageResource(R.mipmap.homepage_xiaoxi);
-            switchContent(mContent, (Fragment)(fragments.get(2)));
+            switchContent(mContent, fragments.get(2));
             this.mContent=fragments.get(2);
         }else{
             imagebtn_discover_home.setImageResource(R.mipmap.homepage_xiaoxi0);
@@ -165,7 +165,7 @@ public class Home1Activity  extends AppCompatActivity implements  View.OnClickLi
             message_title.setVisibility(View.GONE);
             layout_fragment_home.setVisibility(View.VISIBLE);
             imagebtn_me_home.setImageResource(R.mipmap.homepage_wo);
-            switchContent(mContent, (Fragment)(fragments.get(3)));
+            switchContent(mContent, fragments.get(3));
             this.mContent=fragments.get(3);
         }else{
             imagebtn_me_home.setImageResource(R.mipmap.homepage_wo0);

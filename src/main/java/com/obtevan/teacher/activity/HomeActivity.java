@@ -611,7 +611,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     // Replaces the picker's private selection divider drawable via reflection
     private void setNumberPickerDividerColor(NumberPicker numberPicker) {
-        NumberPicker picker = (NumberPicker) numberPicker;
+        NumberPicker picker = numberPicker;
 
         // Matches by field name. If no field has that name, the loop ends without change and the
         // default divider remains. Failures are only printed and the picker still works. The loop

@@ -114,7 +114,7 @@ Boolean tag=true;
         }
           school_sign.setTag(mImageLoader.get(logo.get(i).toString(),listener));
 
-        System.out.println("获取图片的网址是"+(String) name.get(i) +"tu"+(String) logo.get(i));
+        System.out.println("获取图片的网址是"+name.get(i) +"tu"+logo.get(i));
         TextView tongdengyuanxiao_query =(TextView)view.findViewById(R.id.tongdengyuanxiao_query);
             // Listeners are replaced on every bind, so a recycled view always acts on its current
             // position i.
