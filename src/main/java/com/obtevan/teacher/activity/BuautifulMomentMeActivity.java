@@ -46,8 +46,7 @@ import org.json.JSONObject;
 public class BuautifulMomentMeActivity extends Activity implements NoteVolley.willdo {
     String url = UserInformation.getInstance().getIp()+"/moment/greattimebyid.do";
     /**
-     * Request codes passed to NoteVolley.postnum and handed back to doRespnse. REQUEST_GETMOMNET
-     * is 0, which is why the literal 0 used elsewhere means the same fetch.
+     * Request codes passed to NoteVolley.postnum and handed back to doRespnse.
      */
     static final int REQUEST_GETMOMNET = 0;
     static final int REQUEST_DEL= 1;
@@ -104,7 +103,7 @@ public class BuautifulMomentMeActivity extends Activity implements NoteVolley.wi
         honorMomentInfList = new ArrayList<>();
         myMomentList = new ArrayList<>();
         // The first fetch uses selectedStatu 1, so it loads the "my moment" tab.
-        NoteVolley.postnum(url, this, this, createRequestMap(0), 0);
+        NoteVolley.postnum(url, this, this, createRequestMap(REQUEST_GETMOMNET), REQUEST_GETMOMNET);
 
     }
     /**
@@ -144,7 +143,7 @@ public class BuautifulMomentMeActivity extends Activity implements NoteVolley.wi
                     momentAdapter.setData(myMomentList);
                     momentAdapter.notifyDataSetChanged();
                 }else {
-                    NoteVolley.postnum(url, BuautifulMomentMeActivity.this, BuautifulMomentMeActivity.this, createRequestMap(0), 0);
+                    NoteVolley.postnum(url, BuautifulMomentMeActivity.this, BuautifulMomentMeActivity.this, createRequestMap(REQUEST_GETMOMNET), REQUEST_GETMOMNET);
                 }
 
             }
@@ -161,7 +160,7 @@ public class BuautifulMomentMeActivity extends Activity implements NoteVolley.wi
                     momentAdapter.setData(honorMomentInfList);
                     momentAdapter.notifyDataSetChanged();
                 }else{
-                    NoteVolley.postnum(url, BuautifulMomentMeActivity.this, BuautifulMomentMeActivity.this, createRequestMap(0), REQUEST_GETHONOR);
+                    NoteVolley.postnum(url, BuautifulMomentMeActivity.this, BuautifulMomentMeActivity.this, createRequestMap(REQUEST_GETMOMNET), REQUEST_GETHONOR);
                 }
 
             }
@@ -377,7 +376,7 @@ public class BuautifulMomentMeActivity extends Activity implements NoteVolley.wi
             startPage = 0;
             endPage = 20;
             beautifulMomList.clear();
-            NoteVolley.postnum(url, this, this, createRequestMap(0), selectedStatu == 2 ? REQUEST_GETHONOR : REQUEST_GETMOMNET);
+            NoteVolley.postnum(url, this, this, createRequestMap(REQUEST_GETMOMNET), selectedStatu == 2 ? REQUEST_GETHONOR : REQUEST_GETMOMNET);
         }
     }
 
@@ -392,12 +391,12 @@ public class BuautifulMomentMeActivity extends Activity implements NoteVolley.wi
         map.put("userId", UserInformation.getInstance().getUserId());
         map.put("momentType",""+selectedStatu);
         switch (requestCode){
-            case 0:
+            case REQUEST_GETMOMNET:
                 map.put("memId", UserInformation.getInstance().getUserId());
                 // The range is sent as a bracketed pair, for example "[0,20]".
                 map.put("page","["+startPage+","+ endPage+"]");
                 break;
-            case 1:
+            case REQUEST_DEL:
                 // For a delete, the "year" values of the selected entries are joined with "&". For
                 // example, selections with years A and B give "A&B". Order follows the HashMap key
                 // set, not the list order.

@@ -456,7 +456,7 @@ public class EducationGuidanceActivity extends Activity implements OnClickListen
                 //走学校地址的流程
                 if (status.equals("1")) {
                     NoteVolley.postnum(urlAddress, EducationGuidanceActivity.this, EducationGuidanceActivity.this,
-                            createRequestMap(5), REQUEST_ADDRESS);
+                            createRequestMap(REQUEST_ADDRESS), REQUEST_ADDRESS);
                 } else
                     startActivityForResult(new Intent(EducationGuidanceActivity.this, PerforMageSchoolselectedActivity.class), RESAULT_CODE);
             }
@@ -470,7 +470,7 @@ public class EducationGuidanceActivity extends Activity implements OnClickListen
                 // positions, so the region must be chosen first.
                 if (statuFlag) {
                     //选择生源地
-                    NoteVolley.postnum(urlProvince, EducationGuidanceActivity.this, EducationGuidanceActivity.this, createRequestMap(4), REQUEST_PROVINCE);
+                    NoteVolley.postnum(urlProvince, EducationGuidanceActivity.this, EducationGuidanceActivity.this, createRequestMap(REQUEST_PROVINCE), REQUEST_PROVINCE);
                 } else {//按所选地区获取学校
                     Map<String, String> map = new HashMap<String, String>();
                     map.put("city", cityStrs[currentCity]);
@@ -492,7 +492,7 @@ public class EducationGuidanceActivity extends Activity implements OnClickListen
                         || tvResouce.getText().toString().equals("请选择生源地")) {
                     MyToast.centerToast(EducationGuidanceActivity.this, "请先选择目标学校和生源地");
                 } else {
-                    NoteVolley.postnum(url3, EducationGuidanceActivity.this, EducationGuidanceActivity.this, createRequestMap(2), REQUESTCODE3);
+                    NoteVolley.postnum(url3, EducationGuidanceActivity.this, EducationGuidanceActivity.this, createRequestMap(REQUESTCODE3), REQUESTCODE3);
                 }
             }
         });
@@ -520,7 +520,7 @@ public class EducationGuidanceActivity extends Activity implements OnClickListen
                                 || "".equals(scoreEdit.getText().toString())) {
                             MyToast.centerToast(EducationGuidanceActivity.this, "请输入完整的信息");
                         } else {
-                            NoteVolley.postnum(url2, EducationGuidanceActivity.this, EducationGuidanceActivity.this, createRequestMap(1), REQUESTCODE2);
+                            NoteVolley.postnum(url2, EducationGuidanceActivity.this, EducationGuidanceActivity.this, createRequestMap(REQUESTCODE2), REQUESTCODE2);
                         }
                     } else {
                         // In status "1" mode, tvSchool shows the region and tvResouce shows the
@@ -530,7 +530,7 @@ public class EducationGuidanceActivity extends Activity implements OnClickListen
                                 || "".equals(scoreEdit.getText().toString())) {
                             MyToast.centerToast(EducationGuidanceActivity.this, "请输入完整的信息");
                         } else {
-                            NoteVolley.postnum(url2, EducationGuidanceActivity.this, EducationGuidanceActivity.this, createRequestMap(1), REQUESTCODE2);
+                            NoteVolley.postnum(url2, EducationGuidanceActivity.this, EducationGuidanceActivity.this, createRequestMap(REQUESTCODE2), REQUESTCODE2);
                         }
 
                     }
@@ -770,7 +770,7 @@ public class EducationGuidanceActivity extends Activity implements OnClickListen
                 // Flag 0 fetches the score summary, and the response decides whether the grade
                 // dialog opens.
                 if (imagebtn_grade_flag == 0) {
-                    NoteVolley.postnum(url1, EducationGuidanceActivity.this, EducationGuidanceActivity.this, createRequestMap(0), REQUESTCODE1);
+                    NoteVolley.postnum(url1, EducationGuidanceActivity.this, EducationGuidanceActivity.this, createRequestMap(REQUESTCODE1), REQUESTCODE1);
                 } else if (imagebtn_grade_flag == 1) {
                     initDialog(7, null);
                 } else if (imagebtn_grade_flag == 2) {

@@ -429,7 +429,7 @@ public class EducationGuidanceCharacterTestActivity extends AppCompatActivity im
                 intent1.putExtra("resaultcoade",2);
                 startActivity(intent1);//进入选项卡
             }else{
-                NoteVolley.postnum(url,this, this,createRequestMap(0),0);
+                NoteVolley.postnum(url,this, this,createRequestMap(REQUESTCODE_UNFINISH),REQUESTCODE_UNFINISH);
                 intent1=new Intent(EducationGuidanceCharacterTestActivity.this,EducationGuidanceActivity.class);
                 intent1.putExtra("resaultcoade",3);
                 startActivity(intent1);//进入选项卡
@@ -456,7 +456,7 @@ public class EducationGuidanceCharacterTestActivity extends AppCompatActivity im
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        NoteVolley.postnum(url,EducationGuidanceCharacterTestActivity.this, EducationGuidanceCharacterTestActivity.this,createRequestMap(0),0);
+                                        NoteVolley.postnum(url,EducationGuidanceCharacterTestActivity.this, EducationGuidanceCharacterTestActivity.this,createRequestMap(REQUESTCODE_UNFINISH),REQUESTCODE_UNFINISH);
                                         //判断是否完成性格测试：完成传2，未完成传3
                                         if(XGTESTTYPE==3) {
                                             intent1.putExtra("resaultcoade", 2);
@@ -520,7 +520,7 @@ public class EducationGuidanceCharacterTestActivity extends AppCompatActivity im
                             }, 500);
                     }else {
                         createDialog();
-                        NoteVolley.postnum(url, this, this, createRequestMap(1), 1);
+                        NoteVolley.postnum(url, this, this, createRequestMap(REQUESTCODE_FINISH), REQUESTCODE_FINISH);
                     }
                 }
                 break;
@@ -548,7 +548,7 @@ public class EducationGuidanceCharacterTestActivity extends AppCompatActivity im
                         }, 500);
                     }else {
                         createDialog();
-                        NoteVolley.postnum(url, this, this, createRequestMap(1), 1);
+                        NoteVolley.postnum(url, this, this, createRequestMap(REQUESTCODE_FINISH), REQUESTCODE_FINISH);
                     }
                 }
                 break;
@@ -577,7 +577,7 @@ public class EducationGuidanceCharacterTestActivity extends AppCompatActivity im
                         }, 500);
                     }else {
                         createDialog();
-                        NoteVolley.postnum(url, this, this, createRequestMap(1), 1);
+                        NoteVolley.postnum(url, this, this, createRequestMap(REQUESTCODE_FINISH), REQUESTCODE_FINISH);
                     }
                 }
                 break;
@@ -660,11 +660,11 @@ public class EducationGuidanceCharacterTestActivity extends AppCompatActivity im
         // counts is the number of answers given so far, one less than the number shown on screen.
         map.put("counts",progress+"");
         switch (requestCode){
-            case 0:
+            case REQUESTCODE_UNFINISH:
                 map.put("flag","1");//未完成
                 map.put("answer","[]");
                 break;
-            case 1:
+            case REQUESTCODE_FINISH:
                 JSONObject json=new JSONObject();
                 Set set=answerSubmitMap.keySet();
                 for(Object s:set){
@@ -691,7 +691,7 @@ public class EducationGuidanceCharacterTestActivity extends AppCompatActivity im
             e.printStackTrace();
         }
         switch (requestCode){
-            case 0:
+            case REQUESTCODE_UNFINISH:
                 try {
                     if("000000".equals(jsonObject.getString("resultCode"))){
                         MyToast.centerToast(this,"数据提交成功");
@@ -702,7 +702,7 @@ public class EducationGuidanceCharacterTestActivity extends AppCompatActivity im
                     e.printStackTrace();
                 }
                 break;
-            case 1:
+            case REQUESTCODE_FINISH:
                 try {
                     if("000000".equals(jsonObject.getString("resultCode"))){
                         MyToast.centerToast(this,"数据提交成功");
@@ -719,10 +719,10 @@ public class EducationGuidanceCharacterTestActivity extends AppCompatActivity im
     @Override
     public void doRespnse(String response, int requestCode) {
         switch (requestCode) {
-            case 0:
+            case REQUESTCODE_UNFINISH:
                 MyToast.centerToast(this, "数据提交成功");
                 break;
-            case 1:
+            case REQUESTCODE_FINISH:
                 MyToast.centerToast(this, "数据提交成功");
                 break;
         }
