@@ -107,6 +107,9 @@ public class DiscoverFriendsCircleMomentsActivity extends AppCompatActivity impl
             public void onRefresh() {
                 id="";
                 list.clear();
+                if (mShareAdapter != null) {
+                    mShareAdapter.notifyDataSetChanged();
+                }
                 NoteVolley.postnum(url0, DiscoverFriendsCircleMomentsActivity.this, DiscoverFriendsCircleMomentsActivity.this,
                         createRequestMap(REQUESTCODE_SHARE), REQUESTCODE_SHARE);
             }
@@ -130,6 +133,9 @@ public class DiscoverFriendsCircleMomentsActivity extends AppCompatActivity impl
         if (requestCode == 10 && resultCode == 11) {
             id = "";
             list.clear();
+            if (mShareAdapter != null) {
+                mShareAdapter.notifyDataSetChanged();
+            }
             NoteVolley.postnum(url0, this, this, createRequestMap(REQUESTCODE_SHARE), REQUESTCODE_SHARE);
         }
     }
@@ -220,6 +226,9 @@ public class DiscoverFriendsCircleMomentsActivity extends AppCompatActivity impl
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (mShareAdapter != null) {
+                        mShareAdapter.notifyDataSetChanged();
+                    }
                 }
                 mRefreshLayout.setRefreshing(false);
                 mRefreshLayout.setLoading(false);

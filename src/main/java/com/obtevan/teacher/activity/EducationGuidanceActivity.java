@@ -456,7 +456,7 @@ public class EducationGuidanceActivity extends Activity implements OnClickListen
                 //走学校地址的流程
                 if (status.equals("1")) {
                     NoteVolley.postnum(urlAddress, EducationGuidanceActivity.this, EducationGuidanceActivity.this,
-                            createRequestMap(5), REQUEST_ADDRESS);
+                            createRequestMap(REQUEST_ADDRESS), REQUEST_ADDRESS);
                 } else
                     startActivityForResult(new Intent(EducationGuidanceActivity.this, PerforMageSchoolselectedActivity.class), RESAULT_CODE);
             }
@@ -470,7 +470,7 @@ public class EducationGuidanceActivity extends Activity implements OnClickListen
                 // positions, so the region must be chosen first.
                 if (statuFlag) {
                     //选择生源地
-                    NoteVolley.postnum(urlProvince, EducationGuidanceActivity.this, EducationGuidanceActivity.this, createRequestMap(4), REQUEST_PROVINCE);
+                    NoteVolley.postnum(urlProvince, EducationGuidanceActivity.this, EducationGuidanceActivity.this, createRequestMap(REQUEST_PROVINCE), REQUEST_PROVINCE);
                 } else {//按所选地区获取学校
                     Map<String, String> map = new HashMap<String, String>();
                     map.put("city", cityStrs[currentCity]);
@@ -492,7 +492,7 @@ public class EducationGuidanceActivity extends Activity implements OnClickListen
                         || tvResouce.getText().toString().equals("请选择生源地")) {
                     MyToast.centerToast(EducationGuidanceActivity.this, "请先选择目标学校和生源地");
                 } else {
-                    NoteVolley.postnum(url3, EducationGuidanceActivity.this, EducationGuidanceActivity.this, createRequestMap(2), REQUESTCODE3);
+                    NoteVolley.postnum(url3, EducationGuidanceActivity.this, EducationGuidanceActivity.this, createRequestMap(REQUESTCODE3), REQUESTCODE3);
                 }
             }
         });
@@ -520,7 +520,7 @@ public class EducationGuidanceActivity extends Activity implements OnClickListen
                                 || "".equals(scoreEdit.getText().toString())) {
                             MyToast.centerToast(EducationGuidanceActivity.this, "请输入完整的信息");
                         } else {
-                            NoteVolley.postnum(url2, EducationGuidanceActivity.this, EducationGuidanceActivity.this, createRequestMap(1), REQUESTCODE2);
+                            NoteVolley.postnum(url2, EducationGuidanceActivity.this, EducationGuidanceActivity.this, createRequestMap(REQUESTCODE2), REQUESTCODE2);
                         }
                     } else {
                         // In status "1" mode, tvSchool shows the region and tvResouce shows the
@@ -530,7 +530,7 @@ public class EducationGuidanceActivity extends Activity implements OnClickListen
                                 || "".equals(scoreEdit.getText().toString())) {
                             MyToast.centerToast(EducationGuidanceActivity.this, "请输入完整的信息");
                         } else {
-                            NoteVolley.postnum(url2, EducationGuidanceActivity.this, EducationGuidanceActivity.this, createRequestMap(1), REQUESTCODE2);
+                            NoteVolley.postnum(url2, EducationGuidanceActivity.this, EducationGuidanceActivity.this, createRequestMap(REQUESTCODE2), REQUESTCODE2);
                         }
 
                     }
@@ -770,7 +770,7 @@ public class EducationGuidanceActivity extends Activity implements OnClickListen
                 // Flag 0 fetches the score summary, and the response decides whether the grade
                 // dialog opens.
                 if (imagebtn_grade_flag == 0) {
-                    NoteVolley.postnum(url1, EducationGuidanceActivity.this, EducationGuidanceActivity.this, createRequestMap(0), REQUESTCODE1);
+                    NoteVolley.postnum(url1, EducationGuidanceActivity.this, EducationGuidanceActivity.this, createRequestMap(REQUESTCODE1), REQUESTCODE1);
                 } else if (imagebtn_grade_flag == 1) {
                     initDialog(7, null);
                 } else if (imagebtn_grade_flag == 2) {
@@ -899,11 +899,11 @@ public class EducationGuidanceActivity extends Activity implements OnClickListen
             public void onClick(View v) {
                 layout_province.setVisibility(View.GONE);
                 switch (requestCode) {
-                    // The same position serves two lists. tvBanch shows the entry from str, and
+                    // tvBanch shows the caption from banchList at this position, and
                     // banchNum keeps the position for banchList when
                     // createRequestMap(REQUESTCODE2) reads the batch code.
                     case REQUESTCODE3:
-                        tvBanch.setText(str[numberPickerPosition]);
+                        tvBanch.setText((String) banchList.get(numberPickerPosition).get("caption"));
                         banchNum = numberPickerPosition;
                         break;
                     // This is guarded because listStuResouce exists only after a REQUEST_PROVINCE
@@ -925,10 +925,10 @@ public class EducationGuidanceActivity extends Activity implements OnClickListen
                         area = areaStrs[currentAera];
                         break;
                     // In single-wheel mode the school list sits on picker2, whose position is
-                    // stored in currentCity, so currentCity indexes schoolList here.
+                    // stored in numberPickerPosition, so it indexes schoolList here.
                     case REQUEST_SCHOOL:
-                        tvResouce.setText("" + schoolList.get(currentCity).get("caption"));
-                        collgeCode = "" + schoolList.get(currentCity).get("code");
+                        tvResouce.setText("" + schoolList.get(numberPickerPosition).get("caption"));
+                        collgeCode = "" + schoolList.get(numberPickerPosition).get("code");
                         break;
                 }
             }
@@ -1146,8 +1146,7 @@ public class EducationGuidanceActivity extends Activity implements OnClickListen
                 MyToast.printMap(map);
 
                 break;
-            // sourceProvince is taken at numberPickerPosition, the position last reported by any
-            // wheel, not at stuResouceNum.
+            // sourceProvince is taken at stuResouceNum, the confirmed source province position.
             case REQUESTCODE3:
                 if (!subjectFlag) {
                     map.put("wlSubject", "1");
@@ -1155,7 +1154,7 @@ public class EducationGuidanceActivity extends Activity implements OnClickListen
                     map.put("wlSubject", "2");
                 }
                 //生源地的code码
-                map.put("sourceProvince", (String) listStuResouce.get(numberPickerPosition).get("code"));
+                map.put("sourceProvince", (String) listStuResouce.get(stuResouceNum).get("code"));
                 //目标学校的code码
                 map.put("targetSchool", collgeCode);
                 break;
@@ -1181,6 +1180,7 @@ public class EducationGuidanceActivity extends Activity implements OnClickListen
             jsonObject = new JSONObject(response);
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         switch (requestType) {
             case REQUESTCODE1:// 提取刷新完成
@@ -1243,7 +1243,7 @@ public class EducationGuidanceActivity extends Activity implements OnClickListen
                             map.put("code", jsonObject1.getString("code"));
                             banchList.add(map);
                         }
-                        numberPickerPosition = banchList.size() - 1;
+                        numberPickerPosition = 0;
                         layoutProvince(REQUESTCODE3, banchStr, null, null);
                         layout_province.setVisibility(View.VISIBLE);
                     }
@@ -1272,6 +1272,7 @@ public class EducationGuidanceActivity extends Activity implements OnClickListen
                     // An empty province list gives a toast instead of an empty wheel.
                     if (strings1.length != 0) {
                         layout_province.setVisibility(View.VISIBLE);
+                        numberPickerPosition = 0;
                         layoutProvince(REQUEST_PROVINCE, strings1, null, null);
                     } else {
                         MyToast.centerToast(this, "暂无相关数据");
@@ -1360,6 +1361,7 @@ public class EducationGuidanceActivity extends Activity implements OnClickListen
                     }
                     // layoutProvince runs even for an empty list. In that case it skips the wheel
                     // setup and the overlay stays hidden.
+                    numberPickerPosition = 0;
                     layoutProvince(REQUEST_SCHOOL, schoolStrs, null, null);
                     if (schoolStrs.length != 0) {
                         layout_province.setVisibility(View.VISIBLE);

@@ -266,6 +266,7 @@ public class EducationGuidanceCharacterTestActivity extends AppCompatActivity im
             int type1=(int)map1.get("ANOPTYPE");
             if(type0==1){
                 iv_a_educationguidance_character_test.setImageResource(0);
+                tv_a_educationguidance_character_test.setVisibility(View.VISIBLE);
                 tv_a_educationguidance_character_test.setText(map0.get("ANOPDESC")+"");
             }else {
                 MyTools.setUrlImageToImageViewUseXutil((map0.get("ANOPURL") + "").trim(), this, iv_a_educationguidance_character_test);
@@ -415,8 +416,8 @@ public class EducationGuidanceCharacterTestActivity extends AppCompatActivity im
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The unfinished state is submitted with request code 0 before the key is examined.
-        NoteVolley.postnum(url,this, this,createRequestMap(0),0);
+        // The unfinished state is submitted with request code 0 when back leaves before the final
+        // question.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
             // resaultcoade tells EducationGuidanceActivity whether the character test is done: 2
             // when the final question was reached, 3 otherwise.
@@ -428,6 +429,7 @@ public class EducationGuidanceCharacterTestActivity extends AppCompatActivity im
                 intent1.putExtra("resaultcoade",2);
                 startActivity(intent1);//进入选项卡
             }else{
+                NoteVolley.postnum(url,this, this,createRequestMap(REQUESTCODE_UNFINISH),REQUESTCODE_UNFINISH);
                 intent1=new Intent(EducationGuidanceCharacterTestActivity.this,EducationGuidanceActivity.class);
                 intent1.putExtra("resaultcoade",3);
                 startActivity(intent1);//进入选项卡
@@ -454,7 +456,7 @@ public class EducationGuidanceCharacterTestActivity extends AppCompatActivity im
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        NoteVolley.postnum(url,EducationGuidanceCharacterTestActivity.this, EducationGuidanceCharacterTestActivity.this,createRequestMap(0),0);
+                                        NoteVolley.postnum(url,EducationGuidanceCharacterTestActivity.this, EducationGuidanceCharacterTestActivity.this,createRequestMap(REQUESTCODE_UNFINISH),REQUESTCODE_UNFINISH);
                                         //判断是否完成性格测试：完成传2，未完成传3
                                         if(XGTESTTYPE==3) {
                                             intent1.putExtra("resaultcoade", 2);
@@ -518,7 +520,7 @@ public class EducationGuidanceCharacterTestActivity extends AppCompatActivity im
                             }, 500);
                     }else {
                         createDialog();
-                        NoteVolley.postnum(url, this, this, createRequestMap(1), 1);
+                        NoteVolley.postnum(url, this, this, createRequestMap(REQUESTCODE_FINISH), REQUESTCODE_FINISH);
                     }
                 }
                 break;
@@ -546,7 +548,7 @@ public class EducationGuidanceCharacterTestActivity extends AppCompatActivity im
                         }, 500);
                     }else {
                         createDialog();
-                        NoteVolley.postnum(url, this, this, createRequestMap(1), 1);
+                        NoteVolley.postnum(url, this, this, createRequestMap(REQUESTCODE_FINISH), REQUESTCODE_FINISH);
                     }
                 }
                 break;
@@ -564,17 +566,18 @@ public class EducationGuidanceCharacterTestActivity extends AppCompatActivity im
                         progress +=1;
                         toRight(layoutQuestion);
                         toLeft(layoutQuestion1);
-                        answer(ANOPVALUE3);
+                        final String nextCode=ANOPVALUE3;
+                        answer(nextCode);
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                answer1(ANOPVALUE3);
+                                answer1(nextCode);
                                 layoutQuestion1.setVisibility(View.INVISIBLE);
                             }
                         }, 500);
                     }else {
                         createDialog();
-                        NoteVolley.postnum(url, this, this, createRequestMap(1), 1);
+                        NoteVolley.postnum(url, this, this, createRequestMap(REQUESTCODE_FINISH), REQUESTCODE_FINISH);
                     }
                 }
                 break;
@@ -600,12 +603,15 @@ public class EducationGuidanceCharacterTestActivity extends AppCompatActivity im
         view.startAnimation(animation);
     }
     /**
-     * Sends a POST with map as the form parameters, using a new request queue for each call.
+     * Sends a POST with map as the form parameters, using one request queue for all calls.
      * Headers are built from the same map by NoteVolley.addKey. Responses go to createResponse
      * with the same request code.
      */
+    private static RequestQueue mQueue;
     void postHttpUtil(String url, final int requestCode, final Map<String,String>map){
-        RequestQueue mQueue = Volley.newRequestQueue(this);
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(getApplicationContext());
+        }
         StringRequest stringRequest= new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
@@ -654,11 +660,11 @@ public class EducationGuidanceCharacterTestActivity extends AppCompatActivity im
         // counts is the number of answers given so far, one less than the number shown on screen.
         map.put("counts",progress+"");
         switch (requestCode){
-            case 0:
+            case REQUESTCODE_UNFINISH:
                 map.put("flag","1");//未完成
                 map.put("answer","[]");
                 break;
-            case 1:
+            case REQUESTCODE_FINISH:
                 JSONObject json=new JSONObject();
                 Set set=answerSubmitMap.keySet();
                 for(Object s:set){
@@ -685,7 +691,7 @@ public class EducationGuidanceCharacterTestActivity extends AppCompatActivity im
             e.printStackTrace();
         }
         switch (requestCode){
-            case 0:
+            case REQUESTCODE_UNFINISH:
                 try {
                     if("000000".equals(jsonObject.getString("resultCode"))){
                         MyToast.centerToast(this,"数据提交成功");
@@ -696,7 +702,7 @@ public class EducationGuidanceCharacterTestActivity extends AppCompatActivity im
                     e.printStackTrace();
                 }
                 break;
-            case 1:
+            case REQUESTCODE_FINISH:
                 try {
                     if("000000".equals(jsonObject.getString("resultCode"))){
                         MyToast.centerToast(this,"数据提交成功");
@@ -713,10 +719,10 @@ public class EducationGuidanceCharacterTestActivity extends AppCompatActivity im
     @Override
     public void doRespnse(String response, int requestCode) {
         switch (requestCode) {
-            case 0:
+            case REQUESTCODE_UNFINISH:
                 MyToast.centerToast(this, "数据提交成功");
                 break;
-            case 1:
+            case REQUESTCODE_FINISH:
                 MyToast.centerToast(this, "数据提交成功");
                 break;
         }

@@ -214,6 +214,12 @@ public class DetailActivity extends AppCompatActivity implements AdvancedWebView
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        schooldetail_webview.onDestroy();
+        super.onDestroy();
+    }
+
 
 
     //重写返回键方法
@@ -224,6 +230,9 @@ public class DetailActivity extends AppCompatActivity implements AdvancedWebView
             Log.i("trlog", "当前显示的网址：" + schooldetail_webview.getUrl());
             schooldetail_webview.goBack();
             return true;
+        }
+        else if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
         }
         else if (formeWhere){
             startActivity(new Intent(this, FristLogoActivity.class));

@@ -51,7 +51,7 @@ public class MyTools {
     /**
      * 密码检查：返回true表示文字中没有汉字（调用处据此认为密码可用），有汉字返回false
      */
-    public static boolean isContainChinese(String str) {
+    public static boolean hasNoChinese(String str) {
         return !Pattern.compile("[\u4e00-\u9fa5]").matcher(str).find();
     }
 
@@ -98,14 +98,17 @@ public class MyTools {
 	public static byte[] readBytes(Context context, Uri uri) {
 		try {
 			InputStream in = context.getContentResolver().openInputStream(uri);
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[8192];
-			int len;
-			while ((len = in.read(buffer)) != -1) {
-				out.write(buffer, 0, len);
+			try {
+				ByteArrayOutputStream out = new ByteArrayOutputStream();
+				byte[] buffer = new byte[8192];
+				int len;
+				while ((len = in.read(buffer)) != -1) {
+					out.write(buffer, 0, len);
+				}
+				return out.toByteArray();
+			} finally {
+				in.close();
 			}
-			in.close();
-			return out.toByteArray();
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
