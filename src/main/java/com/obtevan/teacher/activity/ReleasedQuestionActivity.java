@@ -178,13 +178,7 @@ public class ReleasedQuestionActivity extends Activity implements NoteVolley.wil
             @Override
             public void onClick(View v) {
                 recordLayout_answer.setVisibility(View.GONE);
-                recordImage_answer.setImageResource(R.mipmap.bofang);
-                playState = false;
-                if (mediaPlayer != null) {
-                    mAnticlockwise.initTime((mediaPlayer.getDuration()) / 1000 + 1);
-                    mediaPlayer.release();
-                    mediaPlayer = null;
-                }
+                closeBtn_answer.performClick();
             }
         });
         recordTip_answer = (TextView) findViewById(R.id.recordTip_answer);
