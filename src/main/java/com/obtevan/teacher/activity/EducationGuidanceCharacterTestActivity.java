@@ -23,7 +23,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obtevan.teacher.R;
@@ -607,11 +606,8 @@ public class EducationGuidanceCharacterTestActivity extends AppCompatActivity im
      * Headers are built from the same map by NoteVolley.addKey. Responses go to createResponse
      * with the same request code.
      */
-    private static RequestQueue mQueue;
     void postHttpUtil(String url, final int requestCode, final Map<String,String>map){
-        if (mQueue == null) {
-            mQueue = Volley.newRequestQueue(getApplicationContext());
-        }
+        RequestQueue mQueue = NoteVolley.getQueue(this);
         StringRequest stringRequest= new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override

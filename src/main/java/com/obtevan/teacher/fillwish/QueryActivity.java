@@ -20,7 +20,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.obtevan.teacher.R;
 import com.obtevan.teacher.activity.MainActivity;
 import com.obtevan.teacher.activity.RegisterBase;
@@ -53,12 +52,6 @@ public class QueryActivity extends AppCompatActivity implements View.OnClickList
     Resultbaseadapter adapter;
     ImageButton imagebtn_exit_query;
     private ProgressDialog pd;
-    private static RequestQueue sharedQueue;
-
-    private static synchronized RequestQueue getQueue(Context context) {
-        if (sharedQueue == null) sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
-        return sharedQueue;
-    }
     /**
      * Created on the main thread, so handleMessage runs there and may touch views. 291 is sent
      * after a successful query and after a network error. On an error, list has not been
@@ -136,7 +129,7 @@ public class QueryActivity extends AppCompatActivity implements View.OnClickList
 
     }
     public void postnum(String url, final Context context, final HashMap hashMap) {
-        RequestQueue queue = getQueue(context);
+        RequestQueue queue = NoteVolley.getQueue(context);
         StringRequest stringRequest = new StringRequest(Request.Method.POST,url,
                 new Response.Listener<String>() {
 
@@ -217,7 +210,7 @@ public class QueryActivity extends AppCompatActivity implements View.OnClickList
      * started.
      */
     public void postnum_equalschool(String url, final Context context, final HashMap hashMap) {
-        RequestQueue queue = getQueue(context);
+        RequestQueue queue = NoteVolley.getQueue(context);
         StringRequest stringRequest = new StringRequest(Request.Method.POST,url,
                 new Response.Listener<String>() {
 

@@ -13,7 +13,6 @@ import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.obtevan.teacher.R;
 import com.obtevan.teacher.activity.MainActivity;
 import com.obtevan.teacher.notework.NoteVolley;
@@ -39,7 +38,6 @@ List<String>introduce;
     List<String> schoolid;
 Boolean tag=true;
   static  int cur=0;
-    private static RequestQueue sQueue;
     public Resultbaseadapter(Context context,List name ,List provice,List hot,List introduce,List logo ,List focuse,List schoolid) {
        this.mInflater=LayoutInflater.from(context);
         this.name=name;
@@ -50,10 +48,7 @@ Boolean tag=true;
         this.logo=logo;
         this.focuse=focuse;
         this.schoolid =schoolid;
-        if (sQueue == null) {
-            sQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        RequestQueue mQueue= sQueue;
+        RequestQueue mQueue= NoteVolley.getQueue(context);
         // All adapters share one request queue. Logos go through BitmapCache.
         mImageLoader = new ImageLoader(mQueue,new BitmapCache());
     }

@@ -44,7 +44,7 @@ public class NoteVolley {
 	static ProgressDialog progressDialog;
 	private static RequestQueue sQueue;
 
-	private static synchronized RequestQueue getQueue(Context context) {
+	public static synchronized RequestQueue getQueue(Context context) {
 		if (sQueue == null) {
 			sQueue = Volley.newRequestQueue(context.getApplicationContext());
 		}

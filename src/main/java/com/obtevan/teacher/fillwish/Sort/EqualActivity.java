@@ -24,7 +24,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.obtevan.teacher.R;
 import com.obtevan.teacher.activity.MainActivity;
 import com.obtevan.teacher.activity.RegisterBase;
@@ -75,13 +74,6 @@ public class EqualActivity extends AppCompatActivity implements View.OnClickList
     List hot=new ArrayList();
     List schoolid=new ArrayList();
     List focus=new ArrayList();
-    private static RequestQueue sharedQueue;
-    private static RequestQueue getQueue(Context context) {
-        if (sharedQueue == null) {
-            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        return sharedQueue;
-    }
  //得到所有的信息
  public void getinfo_equalall(){
      for (int i=0;i<EqualActivity.getList_equalschool_allinfo.size();i++)
@@ -208,7 +200,7 @@ List<Button> equal_all=new ArrayList<>();
     {
 
         RequestQueue queue;
-        queue = getQueue(this);
+        queue = NoteVolley.getQueue(this);
         StringRequest request = new StringRequest(Request.Method.POST, this.url_schooltype, new Response.Listener<String>() {
 
             @Override
@@ -341,7 +333,7 @@ List<Button> equal_all=new ArrayList<>();
     public void postnum_equalschool(String url, final Context context, final HashMap hashMap) {
 
         RequestQueue queue;
-        queue = getQueue(context);
+        queue = NoteVolley.getQueue(context);
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
             @Override
@@ -392,7 +384,7 @@ List<Button> equal_all=new ArrayList<>();
 public void postnum_equalschoo_more(String url, final Context context, final HashMap hashMap) {
 
     final RequestQueue queue;
-    queue = getQueue(context);
+    queue = NoteVolley.getQueue(context);
     StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
         @Override
@@ -455,7 +447,7 @@ public void postnum_equalschoo_more(String url, final Context context, final Has
     public void postnum_equalschoo_more_condition(String url, final Context context, final HashMap hashMap) {
 
         final RequestQueue queue;
-        queue = getQueue(context);
+        queue = NoteVolley.getQueue(context);
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
             @Override

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.obtevan.teacher.R;
 import com.obtevan.teacher.activity.MainActivity;
 import com.obtevan.teacher.fillwish.DetailActivity;
@@ -32,7 +31,6 @@ class EqualAdapter extends BaseAdapter implements NoteVolley.willdo {
 	private LayoutInflater mInflater;
 	List logo, name, hot, province, introduce,focus,schoolid;
 	private ImageLoader mImageLoader;
-	private static RequestQueue sQueue;
 	Context context;
 
 	public EqualAdapter(Context con, List icon, List name, List hot,
@@ -48,10 +46,8 @@ class EqualAdapter extends BaseAdapter implements NoteVolley.willdo {
 		this.schoolid=schoolid;
 		
 		// All adapters share one request queue; each has its own image loader backed by BitmapCache1.
-		if (sQueue == null) {
-			sQueue = Volley.newRequestQueue(con.getApplicationContext());
-		}
-		mImageLoader = new ImageLoader(sQueue, new BitmapCache1());
+		RequestQueue mQueue = NoteVolley.getQueue(con);
+		mImageLoader = new ImageLoader(mQueue, new BitmapCache1());
 	}
 
 	@Override
