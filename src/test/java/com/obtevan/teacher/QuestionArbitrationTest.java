@@ -23,6 +23,7 @@ import android.widget.ListView;
 
 import com.obtevan.teacher.activity.AritrationActivity;
 import com.obtevan.teacher.activity.AritrationActivityId;
+import com.obtevan.teacher.activity.AritrationCommentActivity;
 import com.obtevan.teacher.activity.AritrationDetailsActivity;
 import com.obtevan.teacher.activity.Comment_Coment_Activity;
 
@@ -30,6 +31,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -113,6 +115,12 @@ public class QuestionArbitrationTest {
         settle();
         assertEquals(null, tapRow(lists, list, "正在加载更多"));
         assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+    }
+
+    @Test
+    public void theCommentScreenListsItsComments() throws Exception {
+        Activity comments = Robolectric.buildActivity(AritrationCommentActivity.class).setup().get();
+        assertEquals(10, ((ListView) comments.findViewById(R.id.commentList)).getAdapter().getCount());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
+import com.obtevan.teacher.aritration.util.CommentAdapter;
 import com.obtevan.teacher.aritration.util.CommentInf;
 
 import java.util.ArrayList;
@@ -45,6 +46,7 @@ public class AritrationCommentActivity extends AppCompatActivity {
             list.add(new CommentInf(bitmap,bitmap1,"昵称"+i,
                     "这里是评论者是里是飞洒发顺丰这里是评论者是里是飞洒发顺丰这里是评论者是里是飞洒发顺丰","助教","19:20"));
         }
+        commentList.setAdapter(new CommentAdapter(this, list));
 
 
 

@@ -59,7 +59,7 @@ public class CommentAdapter extends BaseAdapter{
             viewHolder= new ViewHolder();
             viewHolder.iv_headicon_comment_view = (ImageView)view.findViewById(R.id.iv_headicon_comment_view);
             viewHolder.tv_nickname_comment_view = (TextView)view.findViewById(R.id.tv_nickname_comment_view);
-            viewHolder.iv_metal_comment_view = (ImageView)view.findViewById(R.id.iv_metal_comment_view);
+            viewHolder.iv_metal_comment_view = (TextView)view.findViewById(R.id.iv_metal_comment_view);
             viewHolder.iv_headicon_comment_view = (ImageView)view.findViewById(R.id.iv_headicon_comment_view);
             viewHolder.iv_headicon_comment_view=  (ImageView)view.findViewById(R.id.iv_headicon_comment_view);
             viewHolder.iv_headicon_comment_view=  (ImageView)view.findViewById(R.id.iv_headicon_comment_view);
@@ -76,7 +76,7 @@ public class CommentAdapter extends BaseAdapter{
         ImageView iv_headicon_comment_view ;//头像
         TextView tv_nickname_comment_view;//昵称
         TextView tv_grade_comment_view;//等级
-        ImageView iv_metal_comment_view ;
+        TextView iv_metal_comment_view ;
         FrameLayout layout_comment_comment_view;//评论布局
         TextView tv_content_comment_view;//内容
         TextView tv_status_comment_view ;//审核状态
