@@ -75,4 +75,16 @@ public class AccountProfileTest {
         assertEquals("初中:[数学,语文]&高中:[物理]", t.getString("favorite"));
         assertEquals("抢题科目    初中:数学,语文 高中:物理", text(profile, R.id.tv_subject_personal));
     }
+
+    @Test
+    public void anAddressSubmittedUntouchedSavesTheCodesOfTheNamesItShows() throws Exception {
+        Backend b = serve();
+        JSONObject t = b.list("teachers").getJSONObject(0);
+        Activity profile = meRow(R.id.tv_personal_me);
+        Activity address = tap(profile, R.id.tv_address_personal);
+        tap(address, R.id.choiceaddres_tijiao);
+        back(profile, address);
+        String shown = text(profile, R.id.tv_address_personal);
+        assertEquals(shown.endsWith("东城区") ? "110000 110101" : "310000 310101", t.getString("province") + " " + t.getString("city"));
+    }
 }

@@ -60,8 +60,8 @@ public class AddressActivity  extends AppCompatActivity implements View.OnClickL
     CityAdapter proAdapter1;
     RequestQueue requestQueue;
 
-    static String prcode_login;
-    static  String cicode;
+    static String prcode_login="110000";
+    static  String cicode="110101";
     static String inprovice="北京";
     static String incity="东城区";
 
